@@ -1,0 +1,140 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import androidx.appcompat.app.AlertController;
+
+import c.b.c.d_2;
+import c.m.b.v;
+
+import h.s.b.f_2;
+import h.s.b.i_2;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+//=====================================================================================================================
+
+/**
+ * Standard array choice selection dialog.
+ */
+
+public
+final class ChoiceDialogFragment<T> extends v
+{
+    /**
+     * Shared factory instance; its constructor ignores the marker argument.
+     */
+    public static final Factory Companion = new Factory(null);
+
+    //-----------------------------------------------------------------------------------------------------------------
+    // Properties
+    //-----------------------------------------------------------------------------------------------------------------
+
+    public Callback<T> callback;
+
+    //-----------------------------------------------------------------------------------------------------------------
+
+    /**
+     * Public interface for event callbacks.
+     *
+     * @param <T> type of the selectable items.
+     */
+
+    public
+    interface Callback<T>
+    {
+        /**
+         * Receives an element of the items array unchecked, so T must match the Parcelable type
+         * stored under "items".
+         */
+        void onSelected(T item);
+    }
+
+    //-----------------------------------------------------------------------------------------------------------------
+    //-----------------------------------------------------------------------------------------------------------------
+
+    public Map<Integer,View> viewCache = new LinkedHashMap<>();
+
+
+    @Override
+    public void V() {
+        super.V();
+        viewCache.clear();
+    }
+
+    /**
+     * Overridden method from super class.
+     */
+
+    @Override
+    public Dialog v0(final Bundle bundle)
+    {
+        // Title and items are required; absent arguments or either missing key reach the same
+        // exception at the end.
+        Bundle arguments = this.r;
+        if( arguments != null )
+        {
+
+            i_2.c(arguments);
+            // get() tests presence, since getInt() would return 0 for a missing title.
+            if( arguments.get("title") != null )
+            {
+                arguments = this.r;
+                i_2.c(arguments);
+                if( arguments.get("items") != null )
+                {
+                    final int title = arguments.getInt("title");
+                    // The icon is optional and falls back to 0 when absent.
+                    final int iconResource = arguments.getInt("icon", 0);
+                    // Items must be Parcelable to travel in the bundle; the simple list layout
+                    // shows each one through its toString() form.
+                    final Parcelable[] itemsResource = arguments.getParcelableArray("items");
+
+                    i_2.c(itemsResource);
+                    final Context context = r();
+                    i_2.c(context);
+
+                    final d_2.a builder = new d_2.a(context);
+                    final AlertController.b params = builder.a;
+                    params.c = iconResource;
+                    params.e = params.a.getText(title);
+
+                    final ArrayAdapter<Parcelable> adapter = new ArrayAdapter<>(context,
+                            android.R.layout.simple_list_item_1, itemsResource);
+                    // The listener and the adapter share the same array, so a clicked row index
+                    // maps to the element passed to onSelected.
+                    final ItemClickListener itemListener = new ItemClickListener(this, itemsResource);
+                    builder.a.m = adapter;
+                    builder.a.n = itemListener;
+
+                    final d_2 dialog = builder.a();
+                    i_2.e(dialog, "Builder(context!!)\n     …                .create()");
+
+                    return dialog;
+                }
+            }
+        }
+
+        throw(new IllegalArgumentException("Dialog arguments must not be null"));
+    }
+
+    //-----------------------------------------------------------------------------------------------------------------
+
+    /**
+     * Companion class for factory
+     */
+
+    public static final
+    class Factory
+    {
+        public Factory(final f_2 marker)
+        {
+        }
+    }
+}

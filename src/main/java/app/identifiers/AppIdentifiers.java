@@ -1,0 +1,37 @@
+package app.identifiers;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import h.s.b.f_2;
+import h.s.b.i_2;
+
+/**
+ * Reads the identifiers preferences file and the Settings.Secure android_id once, at construction.
+ * Later changes to that setting are not seen by this instance.
+ */
+public final class AppIdentifiers {
+
+    public static final Companion Companion = new Companion(null);
+
+    public final SharedPreferences prefs;
+    @SuppressLint("HardwareIds")
+    public final String androidId;
+
+    public AppIdentifiers(Context context) {
+        i_2.f(context, "context");
+        this.prefs = context.getSharedPreferences("no.nyhetsvarsel.amedia.identifiers", 0);
+        String string = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        i_2.e(string, "getString(context.conten\u2026olver, Secure.ANDROID_ID)");
+        this.androidId = string;
+    }
+
+    public static final class Companion {
+
+        public Companion(f_2 marker) {
+        }
+    }
+
+}

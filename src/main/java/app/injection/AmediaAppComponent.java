@@ -1,0 +1,8 @@
+package app.injection;
+
+import no.pririno.newsapp.android.AmediaApplication;
+
+/**
+ * AppComponent implements this type and injects AmediaApplication through its a() method.
+ */
+public interface AmediaAppComponent extends e.b.a<AmediaApplication> {}

@@ -1,0 +1,4 @@
+package app.injection;
+
+/** Marker parameter type of the injection constructors; callers pass null. */
+public class ComponentBuilder {}

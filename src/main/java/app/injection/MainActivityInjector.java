@@ -1,0 +1,32 @@
+package app.injection;
+
+import app.ui.viewmodel.ViewModelProviderFactory;
+import app.navigation.MainViewModel;
+import app.main.MainViewModelFactory;
+import no.pririno.newsapp.android.MainActivity;
+
+/**
+ * One injector per MainActivity; its view model provider is built when the injector is created.
+ */
+public final class MainActivityInjector implements e.b.a<MainActivity> {
+  public final AppComponent appComponent;
+
+  public g.a.a<MainViewModel> mainViewModelProvider;
+
+  public MainActivityInjector(
+      AppComponent appComponent, MainActivity activity, ComponentBuilder componentBuilder) {
+    this.appComponent = appComponent;
+    // Reads component provider fields now, so the component must be fully initialized first.
+    this.mainViewModelProvider =
+        new MainViewModelFactory(this.appComponent.articleDataSourceProvider, this.appComponent.settingsRepositoryProvider);
+  }
+
+  @Override
+  public void a(MainActivity activity) {
+    activity.injector = appComponent.getInjectorMap();
+    activity.navigationController = appComponent.webPageViewModelFactory.get();
+    activity.remoteConfig = appComponent.settingsProvider.get();
+    // Each injection makes a new ViewModelProviderFactory.
+    activity.viewModelFactory = new ViewModelProviderFactory<MainViewModel>(e.c.a.a(mainViewModelProvider));
+  }
+}

@@ -1,0 +1,18 @@
+package app.injection;
+
+import app.config.DisplayConfig;
+
+public final class NotificationConfigProvider implements g.a.a<DisplayConfig> {
+
+    /**
+     * Each call returns a new AppNotificationConfig; INSTANCE is the one shared provider.
+     */
+    @Override
+    public DisplayConfig get() {
+        return new AppNotificationConfig();
+    }
+
+    public static final class InstanceHolder {
+        public static final NotificationConfigProvider INSTANCE = new NotificationConfigProvider();
+    }
+}

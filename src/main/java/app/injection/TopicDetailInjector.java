@@ -1,0 +1,15 @@
+package app.injection;
+
+import app.topics.ui.TopicsAdapter;
+
+public final class TopicDetailInjector implements e.b.a<TopicsAdapter> {
+  /**
+   * Both arguments are ignored, so the injector holds no state.
+   */
+  public TopicDetailInjector(AppComponent appComponent, TopicsAdapter adapter) {}
+
+  @Override
+  public void a(TopicsAdapter adapter) {
+    // Nothing is injected into this type.
+  }
+}

@@ -1,0 +1,39 @@
+package app.injection;
+
+import app.ui.viewmodel.ViewModelProviderFactory;
+import app.webpage.WebPageViewModel;
+import app.webpage.WebPageViewModelFactory;
+import no.pririno.newsapp.webpage.WebPageFragment;
+
+/**
+ * Injector for one WebPageFragment, made by WebPageFragmentFactory through the injector map.
+ */
+public final class WebPageFragmentInjector implements e.b.a<WebPageFragment> {
+  public final AppComponent appComponent;
+  public g.a.a<WebPageViewModel> webPageViewModelProvider;
+
+  public WebPageFragmentInjector(
+      AppComponent appComponent, WebPageFragment fragment, ComponentBuilder componentBuilder) {
+    this.appComponent = appComponent;
+    // Reads the component's provider fields now, so the component must be fully initialized before
+    // this injector is built.
+    this.webPageViewModelProvider =
+        new WebPageViewModelFactory(this.appComponent.articleDataSourceProvider, this.appComponent.pageRepositoryProvider, this.appComponent.settingsRepositoryProvider);
+  }
+
+  @Override
+  public void a(WebPageFragment fragment) {
+    fragment.injector = appComponent.getInjectorMap();
+    fragment.flavorBuildConfig = appComponent.appConfigProvider.get();
+    // Component field names don't follow their types: this is the UriUtils binding, and the next
+    // three are LoggerHub, ArticleNavigator and RemoteConfig.
+    fragment.uriUtils = appComponent.apiServiceProvider.get();
+    fragment.logger = appComponent.settingsRepositoryProvider.get();
+    fragment.navigation = appComponent.webPageViewModelFactory.get();
+    fragment.remoteConfig = appComponent.settingsProvider.get();
+    appComponent.articleDataSourceProvider.get();
+    // Each injection makes a new ViewModelProviderFactory over the provider built in the
+    // constructor.
+    fragment.viewModelFactory = new ViewModelProviderFactory<WebPageViewModel>(e.c.a.a(webPageViewModelProvider));
+  }
+}

@@ -1,0 +1,31 @@
+package app.soldator.convert
+
+import androidx.lifecycle.MutableLiveData
+import app.repository.model.Topic
+import app.system.Resource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Coroutine body of `convertTopicListLiveData`: converts on [Dispatchers.Default],
+ * publishes on [Dispatchers.Main].
+ */
+class ConvertTopicListContinuation(
+    private val converter: FeedTopicConverter,
+    private val resource: Resource<List<Topic>>,
+    private val liveData: MutableLiveData<Resource<List<FeedTopic>>>
+) {
+    suspend operator fun invoke() {
+        // Mapping runs off the main thread. Only the finished result is published.
+        val result = withContext(Dispatchers.Default) {
+            TopicListResourceMapper(
+                resource = resource,
+                converter = converter
+            ).invoke()
+        }
+        // LiveData.value may only be set on the main thread.
+        withContext(Dispatchers.Main) {
+            ConvertTopicListPostContinuation(liveData, result).invoke()
+        }
+    }
+}

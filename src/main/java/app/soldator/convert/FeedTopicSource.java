@@ -1,0 +1,34 @@
+package app.soldator.convert;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import app.system.Resource;
+
+/**
+ * Converts a resource into live data that is filled by a coroutine launched in the given scope.
+ */
+public final class FeedTopicSource implements Function {
+    public final FeedTopicConverter converter;
+    public final CoroutineScope coroutineScope;
+
+    public FeedTopicSource(CoroutineScope coroutineScope, FeedTopicConverter converter) {
+        this.coroutineScope = coroutineScope;
+        this.converter = converter;
+    }
+
+    /**
+     * The live data is returned before it holds a value. A fresh instance is made for each input,
+     * and a non-Resource input fails the cast.
+     */
+    @Override
+    public final Object apply(Object input) {
+        Resource resource = (Resource) input;
+        MutableLiveData<Resource<FeedTopic>> liveData = new MutableLiveData<>();
+        // The continuation posts the single converted FeedTopic into this live data.
+        d.d.a.c.a.i0(coroutineScope, null, null, new TopicLiveDataEmitter(converter, resource, liveData, null), 3, null);
+        return liveData;
+    }
+}

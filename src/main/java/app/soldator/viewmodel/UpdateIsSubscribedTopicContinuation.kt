@@ -1,0 +1,30 @@
+package app.soldator.viewmodel
+
+import app.repository.model.Topic
+
+/**
+ * Coroutine body of [TopicsSettingsViewModel.updateIsSubscribedTopic].
+ */
+class UpdateIsSubscribedTopicContinuation(
+    private val viewModel: TopicsSettingsViewModel,
+    private val topic: Topic,
+    private val subscribe: Boolean
+) {
+    suspend operator fun invoke() {
+        // Size is read before the repository update so the observer can tell when the list has
+        // changed, e.g. 3 before and 4 after subscribing.
+        val previousSize = viewModel.pages.value?.data?.size
+        val updatedSuccessfully =
+            viewModel.topicRepository.updateIsSubscribedTopic(topic.topicId, subscribe)
+        // A failed update registers no observer, so nothing is logged.
+        if (!updatedSuccessfully) return
+        viewModel.pages.observeForever(
+            SubscribedTopicsObserver(
+                previousSize,
+                viewModel,
+                subscribe,
+                topic
+            )
+        )
+    }
+}

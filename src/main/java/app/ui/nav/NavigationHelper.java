@@ -1,0 +1,44 @@
+package app.ui.nav;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.appcompat.widget.Toolbar;
+
+import java.util.Map;
+
+public interface NavigationHelper {
+    /**
+     * Companion always refers to the single Defaults instance.
+     */
+    Defaults Companion = Defaults.INSTANCE;
+
+    /**
+     * Setup the toolbar so it can be used for navigation.
+     */
+    void setupToolbar(Toolbar toolbar);
+
+    void navigateActiveController(String to);
+
+    void navigateUp();
+
+    /**
+     * Build a navigation deep link PendingIntent.
+     *
+     * @param destination the destination to navigate to
+     * @param arguments arguments to pass along
+     */
+    PendingIntent createPendingIntent(Context context, String destination, Map<String, String> arguments);
+
+    void openUri(Context context, Uri uri);
+
+    void handleDeepLink(Uri uri);
+
+    /**
+     * Defaults has no members and serves only as the Companion value.
+     */
+    final class Defaults {
+        public static final Defaults INSTANCE = new Defaults();
+    }
+}

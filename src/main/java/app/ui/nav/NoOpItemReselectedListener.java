@@ -1,0 +1,16 @@
+package app.ui.nav;
+
+import android.view.MenuItem;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+public final class NoOpItemReselectedListener implements BottomNavigationView.a {
+    /**
+     * Shared stateless instance, and reselecting an item does nothing.
+     */
+    public static final NoOpItemReselectedListener INSTANCE = new NoOpItemReselectedListener();
+
+    @Override
+    public final void a(MenuItem item) {
+    }
+}

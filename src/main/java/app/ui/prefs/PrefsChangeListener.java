@@ -1,0 +1,22 @@
+package app.ui.prefs;
+
+import android.content.SharedPreferences;
+
+import h.s.b.i_2;
+
+public final class PrefsChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public final PrefsLiveData owner;
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // Changes to other keys are ignored. The watched key is re-read with the owner's default,
+        // so a removed key yields the default.
+        if (i_2.a(key, owner.key)) {
+            owner.l(sharedPreferences.getBoolean(key, owner.defaultValue));
+        }
+    }
+
+    public PrefsChangeListener(PrefsLiveData owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,17 @@
+package app.webpage;
+
+public final class ClearAndNotifyRunnable implements Runnable {
+    public final TopicViewModel viewModel;
+
+    @Override
+    public final void run() {
+        // Cancels all other queued handler work before publishing TRUE.
+        TopicViewModel viewModel = this.viewModel;
+        viewModel.clearHandler();
+        viewModel.getSubscribed().l(Boolean.TRUE);
+    }
+
+    public ClearAndNotifyRunnable(TopicViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,29 @@
+package app.webpage;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.webpage.bridge.TagsListener;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import no.pririno.newsapp.webpage.WebPageFragment;
+
+public final class TagsListenerImpl extends TagsListener {
+    public final WebPageFragment fragment;
+
+    @Override
+    public void receiveTags(String[] tags) {
+        WebPageViewModel viewModel = fragment.getViewModel();
+        BuildersKt.launch(
+                ViewModelKt.getViewModelScope(viewModel),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new SubscribeDialogCoroutine(viewModel, tags, null)
+        );
+    }
+
+    public TagsListenerImpl(WebPageFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+}
