@@ -1,7 +1,8 @@
 package api.logging
 
-import api.ApiConfig
+import app.network.ApiConfig
 import app.feed.result.Result
+import app.network.gossip.GossipApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import no.pririno.newsapp.api.logging.GossipEvent
@@ -10,11 +11,11 @@ import retrofit2.Retrofit
 class LoggingService(
     retrofit: Retrofit,
     val apiConfig: ApiConfig
-) {
+) : GossipApi {
 
     private val loggingServiceApi: LoggingServiceApi = retrofit.create(LoggingServiceApi::class.java)
 
-    suspend fun log(event: GossipEvent): Result<String> {
+    override suspend fun log(event: GossipEvent): Result<String> {
         // The request runs on the IO dispatcher, so callers may invoke this from the main thread.
         return withContext(Dispatchers.IO) {
             try {

@@ -4,5 +4,5 @@ package api.push
  * One entry in PushRegistrationApiModel.pushSubscriptionTopics.
  */
 data class SubscriptionTopicRegistrationApiModel(val id: String,
-                                                 val name: String,
-                                                 val source: String)
+                                                 val isSilent: Boolean,
+                                                 val isSubscribed: Boolean)

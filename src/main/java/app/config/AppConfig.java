@@ -31,4 +31,26 @@ public interface AppConfig {
     String getApiKey();
 
     String getApiBaseUrl();
+
+    // The members AppConfigImpl provides and its readers use
+    String getWebsiteUrl();
+
+    String getSportsUrl();
+
+    /** Base URL of the feed, push and logging APIs: the system property newsapp.server when set. */
+    String getServerUrl();
+
+    Set<String> getAllowedHosts();
+
+    String getAnalyticsKey();
+
+    String getPublicationName();
+
+    int getVersionCode();
+
+    String getApplicationId();
+
+    String getLoginUrl();
+
+    String getReaderAppId();
 }

@@ -1,6 +1,8 @@
 package app.di;
 
-import h.s.b.i_2;
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.identifiers.AppIdentifiers;
 import app.logging.CrashlyticsLogger;
@@ -17,22 +19,22 @@ import no.pririno.newsapp.device.DeviceInfo;
  * Builds a new LoggerHub on every get(). Each provider is resolved again on each call, so the
  * clients are only shared if their own providers return shared instances.
  */
-public final class LoggerHubFactory implements g.a.a {
+public final class LoggerHubFactory implements Provider {
 
-    public final g.a.a<FlurryLogger> flurryLoggerProvider;
-    public final g.a.a<FirebaseLogger> firebaseLoggerProvider;
-    public final g.a.a<CrashlyticsLogger> crashlyticsLoggerProvider;
-    public final g.a.a<GossipLogger> gossipLoggerProvider;
-    public final g.a.a<DeviceInfo> deviceInfoProvider;
-    public final g.a.a<AppIdentifiers> appIdentifiersProvider;
+    public final Provider<FlurryLogger> flurryLoggerProvider;
+    public final Provider<FirebaseLogger> firebaseLoggerProvider;
+    public final Provider<CrashlyticsLogger> crashlyticsLoggerProvider;
+    public final Provider<GossipLogger> gossipLoggerProvider;
+    public final Provider<DeviceInfo> deviceInfoProvider;
+    public final Provider<AppIdentifiers> appIdentifiersProvider;
 
     public LoggerHubFactory(
-            g.a.a<FlurryLogger> flurryLoggerProvider,
-            g.a.a<FirebaseLogger> firebaseLoggerProvider,
-            g.a.a<CrashlyticsLogger> crashlyticsLoggerProvider,
-            g.a.a<GossipLogger> gossipLoggerProvider,
-            g.a.a<DeviceInfo> deviceInfoProvider,
-            g.a.a<AppIdentifiers> appIdentifiersProvider) {
+            Provider<FlurryLogger> flurryLoggerProvider,
+            Provider<FirebaseLogger> firebaseLoggerProvider,
+            Provider<CrashlyticsLogger> crashlyticsLoggerProvider,
+            Provider<GossipLogger> gossipLoggerProvider,
+            Provider<DeviceInfo> deviceInfoProvider,
+            Provider<AppIdentifiers> appIdentifiersProvider) {
         this.flurryLoggerProvider = flurryLoggerProvider;
         this.firebaseLoggerProvider = firebaseLoggerProvider;
         this.crashlyticsLoggerProvider = crashlyticsLoggerProvider;
@@ -49,12 +51,12 @@ public final class LoggerHubFactory implements g.a.a {
         GossipLogger gossipLogger = gossipLoggerProvider.get();
         DeviceInfo deviceInfo = deviceInfoProvider.get();
         AppIdentifiers appIdentifiers = appIdentifiersProvider.get();
-        i_2.f(flurryLogger, "flurryLogger");
-        i_2.f(firebaseLogger, "firebaseLogger");
-        i_2.f(crashlyticsLogger, "crashlyticsLogger");
-        i_2.f(gossipLogger, "gossipLogger");
-        i_2.f(deviceInfo, "deviceInfo");
-        i_2.f(appIdentifiers, "appIdentifiers");
+        Intrinsics.checkNotNullParameter(flurryLogger, "flurryLogger");
+        Intrinsics.checkNotNullParameter(firebaseLogger, "firebaseLogger");
+        Intrinsics.checkNotNullParameter(crashlyticsLogger, "crashlyticsLogger");
+        Intrinsics.checkNotNullParameter(gossipLogger, "gossipLogger");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
+        Intrinsics.checkNotNullParameter(appIdentifiers, "appIdentifiers");
 
         // LoggerHub sends to clients in this order: Flurry, Firebase, Crashlytics, then Gossip.
         // The hub does not catch exceptions, so a client that throws stops delivery to every

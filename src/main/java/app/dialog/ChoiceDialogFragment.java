@@ -7,13 +7,11 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
-import c.b.c.d_2;
-import c.m.b.v;
-
-import h.s.b.f_2;
-import h.s.b.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,7 +23,7 @@ import java.util.Map;
  */
 
 public
-final class ChoiceDialogFragment<T> extends v
+final class ChoiceDialogFragment<T> extends DialogFragment
 {
     /**
      * Shared factory instance; its constructor ignores the marker argument.
@@ -63,8 +61,8 @@ final class ChoiceDialogFragment<T> extends v
 
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewCache.clear();
     }
 
@@ -73,20 +71,20 @@ final class ChoiceDialogFragment<T> extends v
      */
 
     @Override
-    public Dialog v0(final Bundle bundle)
+    public Dialog onCreateDialog(final Bundle bundle)
     {
         // Title and items are required; absent arguments or either missing key reach the same
         // exception at the end.
-        Bundle arguments = this.r;
+        Bundle arguments = getArguments();
         if( arguments != null )
         {
 
-            i_2.c(arguments);
+            Intrinsics.checkNotNull(arguments);
             // get() tests presence, since getInt() would return 0 for a missing title.
             if( arguments.get("title") != null )
             {
-                arguments = this.r;
-                i_2.c(arguments);
+                arguments = getArguments();
+                Intrinsics.checkNotNull(arguments);
                 if( arguments.get("items") != null )
                 {
                     final int title = arguments.getInt("title");
@@ -96,25 +94,23 @@ final class ChoiceDialogFragment<T> extends v
                     // shows each one through its toString() form.
                     final Parcelable[] itemsResource = arguments.getParcelableArray("items");
 
-                    i_2.c(itemsResource);
-                    final Context context = r();
-                    i_2.c(context);
+                    Intrinsics.checkNotNull(itemsResource);
+                    final Context context = getContext();
+                    Intrinsics.checkNotNull(context);
 
-                    final d_2.a builder = new d_2.a(context);
-                    final AlertController.b params = builder.a;
-                    params.c = iconResource;
-                    params.e = params.a.getText(title);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setIcon(iconResource);
+                    builder.setTitle(title);
 
                     final ArrayAdapter<Parcelable> adapter = new ArrayAdapter<>(context,
                             android.R.layout.simple_list_item_1, itemsResource);
                     // The listener and the adapter share the same array, so a clicked row index
                     // maps to the element passed to onSelected.
                     final ItemClickListener itemListener = new ItemClickListener(this, itemsResource);
-                    builder.a.m = adapter;
-                    builder.a.n = itemListener;
+                    builder.setAdapter(adapter, itemListener);
 
-                    final d_2 dialog = builder.a();
-                    i_2.e(dialog, "Builder(context!!)\n     …                .create()");
+                    final AlertDialog dialog = builder.create();
+                    Intrinsics.checkNotNullExpressionValue(dialog, "Builder(context!!)\n     …                .create()");
 
                     return dialog;
                 }
@@ -133,7 +129,7 @@ final class ChoiceDialogFragment<T> extends v
     public static final
     class Factory
     {
-        public Factory(final f_2 marker)
+        public Factory(final DefaultConstructorMarker marker)
         {
         }
     }

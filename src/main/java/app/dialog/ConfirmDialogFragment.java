@@ -5,13 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
-import c.b.c.d_2;
-import c.m.b.v;
-
-import h.s.b.f_2;
-import h.s.b.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,7 +21,7 @@ import java.util.Map;
  */
 
 public
-final class ConfirmDialogFragment extends v
+final class ConfirmDialogFragment extends DialogFragment
 {
     /**
      * Shared factory instance; its constructor ignores the marker argument.
@@ -35,6 +33,18 @@ final class ConfirmDialogFragment extends v
     //-----------------------------------------------------------------------------------------------------------------
 
     public Callback callback;
+
+    public void setCallback(final Callback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Create a dialog instance without an icon (Kotlin callers' form of Companion.create).
+     */
+    public static ConfirmDialogFragment create(final int title, final int messageResource,
+            final int yesTextResource, final int noTextResource) {
+        return Factory.createWithDefaults(Companion, title, messageResource, yesTextResource, noTextResource, 0, 0x10);
+    }
 
     //-----------------------------------------------------------------------------------------------------------------
 
@@ -58,8 +68,8 @@ final class ConfirmDialogFragment extends v
 
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewCache.clear();
     }
 
@@ -68,56 +78,53 @@ final class ConfirmDialogFragment extends v
      */
 
     @Override
-    public Dialog v0(final Bundle bundle)
+    public Dialog onCreateDialog(final Bundle bundle)
     {
         // Title, message and yes text are required; absent arguments or any missing key all reach
         // the same exception at the end.
-        Bundle arguments = this.r;
+        Bundle arguments = getArguments();
         if( arguments != null )
         {
 
-            i_2.c(arguments);
+            Intrinsics.checkNotNull(arguments);
             // get() is the presence test because getInt() returns 0 for a missing key, which looks
             // the same as a stored zero.
             if( arguments.get("title") != null )
             {
-                arguments = this.r;
-                i_2.c(arguments);
+                arguments = getArguments();
+                Intrinsics.checkNotNull(arguments);
                 if( arguments.get("message") != null )
                 {
-                    arguments = this.r;
-                    i_2.c(arguments);
+                    arguments = getArguments();
+                    Intrinsics.checkNotNull(arguments);
                     if( arguments.get("button_yes_text") != null )
                     {
-                        final int title = this.r.getInt("title");
+                        final int title = getArguments().getInt("title");
                         // Optional keys fall back to 0 when absent, but create() always stores
                         // both, possibly as 0.
-                        final int iconResource = this.r.getInt("icon", 0);
-                        final int messageResource = this.r.getInt("message");
-                        final int yesTextResource = this.r.getInt("button_yes_text");
-                        final int noTextResource = this.r.getInt("button_no_text", 0);
+                        final int iconResource = getArguments().getInt("icon", 0);
+                        final int messageResource = getArguments().getInt("message");
+                        final int yesTextResource = getArguments().getInt("button_yes_text");
+                        final int noTextResource = getArguments().getInt("button_no_text", 0);
 
-                        Context context = r();
-                        i_2.c(context);
+                        Context context = getContext();
+                        Intrinsics.checkNotNull(context);
 
-                        final d_2.a builder = new d_2.a(context);
-                        final AlertController.b params = builder.a;
-                        params.c = iconResource;
-                        params.e = params.a.getText(title);
-                        builder.a.g = builder.a.a.getText(messageResource);
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                            builder.setIcon(iconResource);
+                        builder.setTitle(title);
+                        builder.setMessage(messageResource);
                         final YesClickListener yesListener = new YesClickListener(this);
-                        builder.a.h = builder.a.a.getText(yesTextResource);
-                        builder.a.i = yesListener;
+                        builder.setPositiveButton(yesTextResource, yesListener);
                         // A zero no-text resource sets up no negative button, so only the yes
                         // button appears.
                         if (noTextResource != 0) {
                             final NoClickListener noListener = new NoClickListener(this);
-                            builder.a.j = builder.a.a.getText(noTextResource);
-                            builder.a.k = noListener;
+                            builder.setNegativeButton(noTextResource, noListener);
                         }
 
-                        final d_2 dialog = builder.a();
-                        i_2.e(dialog, "Builder(context!!).apply…     }\n        }.create()");
+                        final AlertDialog dialog = builder.create();
+                        Intrinsics.checkNotNullExpressionValue(dialog, "Builder(context!!).apply…     }\n        }.create()");
 
                         return dialog;
                     }
@@ -137,7 +144,7 @@ final class ConfirmDialogFragment extends v
     public static final
     class Factory
     {
-        public Factory(final f_2 marker)
+        public Factory(final DefaultConstructorMarker marker)
         {
         }
 
@@ -181,7 +188,7 @@ final class ConfirmDialogFragment extends v
             arguments.putInt("message", messageResource);
             arguments.putInt("button_yes_text", yesTextResource);
             arguments.putInt("button_no_text", noTextResource);
-            dialog.p0(arguments);
+            dialog.setArguments(arguments);
 
             return (dialog);
         }

@@ -29,7 +29,7 @@ final class ItemClickListener implements DialogInterface.OnClickListener
     @SuppressWarnings("unchecked")
     public final void onClick(final DialogInterface dialogInterface, final int i)
     {
-        dialog.u0(false, false, false);
+        dialog.dismiss();
 
         final ChoiceDialogFragment.Callback callback = dialog.callback;
 

@@ -23,6 +23,6 @@ final class NoClickListener implements DialogInterface.OnClickListener
     public final void onClick(final DialogInterface dialogInterface, final int i) {
         // Unlike the yes listener, this never reads the callback, so declining notifies no one
         // beyond this call.
-        dialog.u0(false, false, false);
+        dialog.dismiss();
     }
 }

@@ -26,7 +26,7 @@ final class YesClickListener implements DialogInterface.OnClickListener
     public final void onClick(final DialogInterface dialogInterface, final int i)
     {
         // This call always comes first, whether or not a callback is set.
-        dialog.u0(false, false, false);
+        dialog.dismiss();
 
         final ConfirmDialogFragment.Callback callback = dialog.callback;
 

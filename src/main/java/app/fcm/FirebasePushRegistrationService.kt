@@ -1,23 +1,23 @@
 package app.fcm
 
 import api.push.PushRegistrationApiModel
-import api.push.PushRegistrationService
+import app.network.push.PushRegistrationApi
 import api.push.SubscriptionTopicRegistrationApiModel
 import app.feed.result.ErrorResult
 import app.identifiers.AppIdentifiers
 import app.logging.LoggerHub
 import app.repository.TopicRepository
 import com.google.firebase.iid.FirebaseInstanceId
-import d.d.a.b.h.k_2
+import com.google.android.gms.tasks.TaskExecutors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import no.pririno.newsapp.device.DeviceInfo
 
 open class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
-                                           private val amediaIdentifiers: AppIdentifiers,
+                                           val identifiers: AppIdentifiers,
                                            private val topicRepository: TopicRepository,
-                                           private val pushRegistrationService: PushRegistrationService,
+                                           private val pushRegistrationService: PushRegistrationApi,
                                            private val logger: LoggerHub) {
 
   /**
@@ -27,7 +27,7 @@ open class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
   open fun updatePushPreferences(coroutineScope: CoroutineScope = GlobalScope) {
     // A cached token is reused without asking Firebase. Without one, the update waits for the
     // token delivered to registerToken's callback.
-    val savedToken = amediaIdentifiers.preferences.getString("fcm_token", null)
+    val savedToken = identifiers.prefs.getString("fcm_token", null)
 
     if (savedToken != null) {
       coroutineScope.launch {
@@ -45,14 +45,14 @@ open class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
   open fun registerToken(callback: (String) -> Unit) {
     val instanceId = FirebaseInstanceId.getInstance()
     val instanceIdString = instanceId.id
-    val editor = amediaIdentifiers.preferences.edit()
+    val editor = identifiers.prefs.edit()
     // The instance id is stored before the token request, whatever that request's outcome.
     editor.putString("instance_id", instanceIdString)
     editor.apply()
 
     FirebaseInstanceId.getInstance()
         .instanceId
-        .d(k_2.a, TokenListener(this, callback))
+        .addOnSuccessListener(TaskExecutors.MAIN_THREAD, TokenListener(this, callback))
   }
 
   /**

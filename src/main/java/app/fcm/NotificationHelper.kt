@@ -14,10 +14,10 @@ import app.config.DisplayConfig
 import app.logging.LoggerHub
 import app.repository.TopicRepository
 import app.ui.nav.NavigationHelper
-import c.i.b.n
-import c.i.b.p
+import androidx.core.app.NotificationCompat.BigPictureStyle
+import androidx.core.app.NotificationCompat.Builder
 
-open class NotificationHelper(private val context: Context,
+open class NotificationHelper(val context: Context,
                               private val navigation: NavigationHelper,
                               private val logger: LoggerHub,
                               private val resources: DisplayConfig,
@@ -32,7 +32,7 @@ open class NotificationHelper(private val context: Context,
    */
   init {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      topicRepository.topics.g(TopicChannelObserver(this))
+      topicRepository.topics.observeForever(TopicChannelObserver(this))
     }
   }
 
@@ -111,21 +111,21 @@ open class NotificationHelper(private val context: Context,
     }
 
     // Create Notification
-    val builder = p(context, channelId).apply {
-      c(true)
-      t.icon = resources.colors.getNotificationIcon()
-      d(title)
-      j = 0
-      n = "promo"
-      q = 1
-      g = pendingIntent
+    val builder = Builder(context, channelId).apply {
+      setAutoCancel(true)
+      setSmallIcon(resources.colors.value)
+      setContentTitle(title)
+      setPriority(0)
+      setCategory("promo")
+      setVisibility(1)
+      setContentIntent(pendingIntent)
     }
     if (imgBitmap != null) {
-      builder.e(imgBitmap)
-      val bigPictureStyle = n()
-      bigPictureStyle.b = imgBitmap
-      bigPictureStyle.d(null)
-      builder.f(bigPictureStyle)
+      builder.setLargeIcon(imgBitmap)
+      val bigPictureStyle = BigPictureStyle()
+      bigPictureStyle.bigPicture(imgBitmap)
+      bigPictureStyle.bigLargeIcon(null)
+      builder.setStyle(bigPictureStyle)
     }
 
     // The same articleId gives the same id, so a repeat push replaces the earlier notification
@@ -139,7 +139,7 @@ open class NotificationHelper(private val context: Context,
           SystemClock.uptimeMillis().toInt()
         }
 
-    notificationManager.notify(notificationId, builder.a())
+    notificationManager.notify(notificationId, builder.build())
   }
 
   /**

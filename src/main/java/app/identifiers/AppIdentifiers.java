@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import h.s.b.f_2;
-import h.s.b.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the identifiers preferences file and the Settings.Secure android_id once, at construction.
@@ -21,16 +21,16 @@ public final class AppIdentifiers {
     public final String androidId;
 
     public AppIdentifiers(Context context) {
-        i_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.prefs = context.getSharedPreferences("no.nyhetsvarsel.amedia.identifiers", 0);
         String string = Settings.Secure.getString(context.getContentResolver(), "android_id");
-        i_2.e(string, "getString(context.conten\u2026olver, Secure.ANDROID_ID)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(context.conten\u2026olver, Secure.ANDROID_ID)");
         this.androidId = string;
     }
 
     public static final class Companion {
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 

@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Each get() builds a new AppIdentifiers from the provided Context. Nothing is cached here.
  */
-public final class AppIdentifiersFactory implements g.a.a {
+public final class AppIdentifiersFactory implements javax.inject.Provider {
 
-    public final g.a.a<Context> contextProvider;
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public AppIdentifiersFactory(g.a.a<Context> contextProvider) {
+    public AppIdentifiersFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

@@ -5,4 +5,4 @@ import no.pririno.newsapp.android.AmediaApplication;
 /**
  * AppComponent implements this type and injects AmediaApplication through its a() method.
  */
-public interface AmediaAppComponent extends e.b.a<AmediaApplication> {}
+public interface AmediaAppComponent extends dagger.android.AndroidInjector<AmediaApplication> {}

@@ -1,8 +1,9 @@
 package app.injection;
 
+import dagger.android.AndroidInjector;
 import no.pririno.newsapp.fcm.AmediaFirebaseMessagingService;
 
-public final class AmediaFirebaseMessagingInjector implements e.b.a<AmediaFirebaseMessagingService> {
+public final class AmediaFirebaseMessagingInjector implements AndroidInjector<AmediaFirebaseMessagingService> {
   public final AppComponent appComponent;
 
   public AmediaFirebaseMessagingInjector(
@@ -11,7 +12,7 @@ public final class AmediaFirebaseMessagingInjector implements e.b.a<AmediaFireba
   }
 
   @Override
-  public void a(AmediaFirebaseMessagingService service) {
+  public void inject(AmediaFirebaseMessagingService service) {
     // Component field names don't match types: these are the FirebasePushRegistrationService,
     // NotificationHelper and LoggerHub bindings.
     service.firebasePushRegistrationService = appComponent.deviceRepositoryProvider.get();

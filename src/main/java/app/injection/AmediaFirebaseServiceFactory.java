@@ -1,8 +1,9 @@
 package app.injection;
 
+import dagger.android.AndroidInjector;
 import no.pririno.newsapp.fcm.AmediaFirebaseMessagingService;
 
-public final class AmediaFirebaseServiceFactory implements e.b.a.a_2 {
+public final class AmediaFirebaseServiceFactory implements AndroidInjector.Factory {
   public final AppComponent appComponent;
 
   public AmediaFirebaseServiceFactory(AppComponent appComponent, ComponentBuilder componentBuilder) {
@@ -14,7 +15,7 @@ public final class AmediaFirebaseServiceFactory implements e.b.a.a_2 {
    * each call makes a new injector.
    */
   @Override
-  public e.b.a a(Object instance) {
+  public AndroidInjector create(Object instance) {
     return new AmediaFirebaseMessagingInjector(appComponent, (AmediaFirebaseMessagingService) instance);
   }
 }

@@ -1,6 +1,8 @@
 package app.injection;
 
-public class AmediaFirebaseServiceFactoryProvider implements g.a.a<Object> {
+import javax.inject.Provider;
+
+public class AmediaFirebaseServiceFactoryProvider implements Provider<Object> {
   public final AppComponent appComponent;
 
   public AmediaFirebaseServiceFactoryProvider(AppComponent appComponent) {

@@ -6,6 +6,14 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 
+import javax.inject.Provider;
+
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DaggerCollections;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+
 import app.ui.prefs.PrefsStore;
 import app.ui.prefs.PrefsStoreFactory;
 import app.system.AppLauncher;
@@ -17,8 +25,8 @@ import app.config.DisplayConfig;
 import app.device.DeviceInfoFactory;
 import app.feed.items.TopicSubscriptionViewHolder;
 import app.topics.ui.TopicsAdapter;
-import app.identifiers.AmediaIdentifiers;
-import app.identifiers.AmediaIdentifiersFactory;
+import app.identifiers.AppIdentifiers;
+import app.identifiers.AppIdentifiersFactory;
 import app.logging.CrashlyticsLoggerFactory;
 import app.logging.FirebaseLogger;
 import app.logging.FirebaseLoggerFactory;
@@ -75,79 +83,79 @@ public final class AppComponent implements AmediaAppComponent {
    */
   public final AppComponent self = this;
 
-  public g.a.a<Object> mainActivityFactory;
+  public Provider<Object> mainActivityFactory;
 
-  public g.a.a<Object> amediaFirebaseServiceFactory;
+  public Provider<Object> amediaFirebaseServiceFactory;
 
-  public g.a.a<Object> webPageFragmentFactory;
+  public Provider<Object> webPageFragmentFactory;
 
-  public g.a.a<Object> myFeedFragmentFactory;
+  public Provider<Object> myFeedFragmentFactory;
 
-  public g.a.a<Object> topicFeedFragmentFactory;
+  public Provider<Object> topicFeedFragmentFactory;
 
-  public g.a.a<Object> topicsSettingsFragmentFactory;
+  public Provider<Object> topicsSettingsFragmentFactory;
 
-  public g.a.a<Object> topicsViewModelFactory;
+  public Provider<Object> topicsViewModelFactory;
 
-  public g.a.a<Object> topicDetailFactory;
+  public Provider<Object> topicDetailFactory;
 
-  public g.a.a<Integer> remoteConfigDefaultsProvider;
+  public Provider<Integer> remoteConfigDefaultsProvider;
 
   /**
    * Field names don't follow the bound types; read the generic type. For example,
    * settingsRepositoryProvider holds LoggerHub and dialogDataProvider holds PrefsStore.
    */
-  public g.a.a<RemoteConfig> settingsProvider;
+  public Provider<RemoteConfig> settingsProvider;
 
-  public g.a.a<Application> applicationProvider;
+  public Provider<Application> applicationProvider;
 
-  public g.a.a<DisplayConfig> notificationConfigProvider;
+  public Provider<DisplayConfig> notificationConfigProvider;
 
-  public g.a.a<AppConfig> appConfigProvider;
+  public Provider<AppConfig> appConfigProvider;
 
-  public g.a.a<AppLauncher> networkClientProvider;
+  public Provider<AppLauncher> networkClientProvider;
 
-  public g.a.a<UriUtils> apiServiceProvider;
+  public Provider<UriUtils> apiServiceProvider;
 
-  public g.a.a<FlurryLogger> repositoryProvider;
+  public Provider<FlurryLogger> repositoryProvider;
 
-  public g.a.a<FirebaseLogger> preferencesProvider;
+  public Provider<FirebaseLogger> preferencesProvider;
 
-  public g.a.a<m.b0> retrofitProvider;
+  public Provider<retrofit2.Retrofit> retrofitProvider;
 
-  public g.a.a<ApiConfig> cacheProvider;
+  public Provider<ApiConfig> cacheProvider;
 
-  public g.a.a<GossipApi> feedCacheProvider;
+  public Provider<GossipApi> feedCacheProvider;
 
-  public g.a.a<GossipLogger> sessionProvider;
+  public Provider<GossipLogger> sessionProvider;
 
-  public g.a.a<AmediaIdentifiers> connectivityProvider;
+  public Provider<AppIdentifiers> connectivityProvider;
 
-  public g.a.a<DeviceInfo> deviceInfoProvider;
+  public Provider<DeviceInfo> deviceInfoProvider;
 
-  public g.a.a<LoggerHub> settingsRepositoryProvider;
+  public Provider<LoggerHub> settingsRepositoryProvider;
 
-  public g.a.a<ArticleNavigator> webPageViewModelFactory;
+  public Provider<ArticleNavigator> webPageViewModelFactory;
 
-  public g.a.a<FeedRepository> articleRepositoryProvider;
+  public Provider<FeedRepository> articleRepositoryProvider;
 
-  public g.a.a<AppDatabase> databaseInstanceProvider;
+  public Provider<AppDatabase> databaseInstanceProvider;
 
-  public g.a.a<ArticleStore> feedDaoProvider;
+  public Provider<ArticleStore> feedDaoProvider;
 
-  public g.a.a<TopicRepository> articleDataSourceProvider;
+  public Provider<TopicRepository> articleDataSourceProvider;
 
-  public g.a.a<NotificationHelper> topicRepositoryProvider;
+  public Provider<NotificationHelper> topicRepositoryProvider;
 
-  public g.a.a<PushRegistrationApi> topicCacheProvider;
+  public Provider<PushRegistrationApi> topicCacheProvider;
 
-  public g.a.a<FirebasePushRegistrationService> deviceRepositoryProvider;
+  public Provider<FirebasePushRegistrationService> deviceRepositoryProvider;
 
-  public g.a.a<TopicDataSource> articleDaoProvider;
+  public Provider<TopicDataSource> articleDaoProvider;
 
-  public g.a.a<ArticleRepository> pageRepositoryProvider;
+  public Provider<ArticleRepository> pageRepositoryProvider;
 
-  public g.a.a<PrefsStore> dialogDataProvider;
+  public Provider<PrefsStore> dialogDataProvider;
 
   /**
    * componentBuilder is only forwarded, and initialize runs here exactly once.
@@ -172,46 +180,45 @@ public final class AppComponent implements AmediaAppComponent {
     this.topicDetailFactory = new TopicDetailFactoryProvider(self);
 
     // Scoped bindings are wrapped in a caching e.c.a provider unless they already are one.
-    g.a.a remoteConfigDefaults = RemoteConfigDefaultsProvider.InstanceHolder.INSTANCE;
-    Object uninitialized = e.c.a.c;
-    if (!(remoteConfigDefaults instanceof e.c.a)) {
-      remoteConfigDefaults = new e.c.a<>(remoteConfigDefaults);
+    Provider remoteConfigDefaults = RemoteConfigDefaultsProvider.InstanceHolder.INSTANCE;
+    if (!(remoteConfigDefaults instanceof DoubleCheck)) {
+      remoteConfigDefaults = DoubleCheck.provider(remoteConfigDefaults);
     }
     this.remoteConfigDefaultsProvider = remoteConfigDefaults;
 
-    g.a.a remoteConfig = new RemoteConfigProvider(remoteConfigDefaults);
-    if (!(remoteConfig instanceof e.c.a)) {
-      remoteConfig = new e.c.a<>(remoteConfig);
+    Provider remoteConfig = new RemoteConfigProvider(remoteConfigDefaults);
+    if (!(remoteConfig instanceof DoubleCheck)) {
+      remoteConfig = DoubleCheck.provider(remoteConfig);
     }
     this.settingsProvider = remoteConfig;
 
     // A null application throws NullPointerException with this message, and construction fails.
     Objects.requireNonNull(application, "instance cannot be null");
-    this.applicationProvider = new e.c.b(application);
+    this.applicationProvider = InstanceFactory.create(application);
 
-    g.a.a notificationConfig = NotificationConfigProvider.InstanceHolder.INSTANCE;
-    if (!(notificationConfig instanceof e.c.a)) {
-      notificationConfig = new e.c.a<>(notificationConfig);
+    Provider notificationConfig = NotificationConfigProvider.InstanceHolder.INSTANCE;
+    if (!(notificationConfig instanceof DoubleCheck)) {
+      notificationConfig = DoubleCheck.provider(notificationConfig);
     }
     this.notificationConfigProvider = notificationConfig;
 
-    g.a.a appConfig = AppConfigProvider.InstanceHolder.INSTANCE;
-    if (!(appConfig instanceof e.c.a)) {
-      appConfig = new e.c.a<>(appConfig);
+    Provider appConfig = AppConfigProvider.InstanceHolder.INSTANCE;
+    if (!(appConfig instanceof DoubleCheck)) {
+      appConfig = DoubleCheck.provider(appConfig);
     }
     this.appConfigProvider = appConfig;
 
     // Needs applicationProvider and appConfig, both assigned above.
-    g.a.a appLauncher = new AppLauncherFactory((g.a.a) applicationProvider, appConfig);
-    if (!(appLauncher instanceof e.c.a)) {
-      appLauncher = new e.c.a<>(appLauncher);
+    Provider appLauncher = new AppLauncherFactory((Provider) applicationProvider, appConfig);
+    if (!(appLauncher instanceof DoubleCheck)) {
+      appLauncher = DoubleCheck.provider(appLauncher);
     }
     this.networkClientProvider = appLauncher;
 
     // From here on, the appConfigProvider field and the appConfig local refer to the same object.
-    g.a.a uriUtils = new UriUtilsFactory(appConfigProvider);
-    if (!(uriUtils instanceof e.c.a)) {
-      uriUtils = new e.c.a<>(uriUtils);
+    Provider uriUtils = new UriUtilsFactory(appConfigProvider);
+    if (!(uriUtils instanceof DoubleCheck)) {
+      uriUtils = DoubleCheck.provider(uriUtils);
     }
     this.apiServiceProvider = uriUtils;
 
@@ -220,40 +227,40 @@ public final class AppComponent implements AmediaAppComponent {
     this.repositoryProvider = new FlurryLoggerFactory(applicationProvider, appConfigProvider);
     this.preferencesProvider = new FirebaseLoggerFactory(applicationProvider);
 
-    g.a.a httpClient = new HttpClientFactory(appConfigProvider);
-    if (!(httpClient instanceof e.c.a)) {
-      httpClient = new e.c.a<>(httpClient);
+    Provider httpClient = new HttpClientFactory(appConfigProvider);
+    if (!(httpClient instanceof DoubleCheck)) {
+      httpClient = DoubleCheck.provider(httpClient);
     }
     this.retrofitProvider = httpClient;
 
-    g.a.a apiConfig = new ApiConfigFactory(appConfigProvider);
-    if (!(apiConfig instanceof e.c.a)) {
-      apiConfig = new e.c.a<>(apiConfig);
+    Provider apiConfig = new ApiConfigFactory(appConfigProvider);
+    if (!(apiConfig instanceof DoubleCheck)) {
+      apiConfig = DoubleCheck.provider(apiConfig);
     }
     this.cacheProvider = apiConfig;
 
     // Built from retrofitProvider and apiConfig, so it must come after both.
-    this.feedCacheProvider = e.c.a.b(GossipApiFactory.create(retrofitProvider, apiConfig));
+    this.feedCacheProvider = DoubleCheck.provider(GossipApiFactory.create(retrofitProvider, apiConfig));
 
     // One instance is shared by the GossipLogger and LoggerHub factories.
     CrashlyticsLoggerFactory crashlyticsLoggerFactory = CrashlyticsLoggerFactory.InstanceHolder.INSTANCE;
     this.sessionProvider = new GossipLoggerFactory(feedCacheProvider, crashlyticsLoggerFactory);
 
-    g.a.a amediaIdentifiers = new AmediaIdentifiersFactory((g.a.a) applicationProvider);
-    if (!(amediaIdentifiers instanceof e.c.a)) {
-      amediaIdentifiers = new e.c.a<>(amediaIdentifiers);
+    Provider amediaIdentifiers = new AppIdentifiersFactory((Provider) applicationProvider);
+    if (!(amediaIdentifiers instanceof DoubleCheck)) {
+      amediaIdentifiers = DoubleCheck.provider(amediaIdentifiers);
     }
     this.connectivityProvider = amediaIdentifiers;
 
-    g.a.a deviceInfo = new DeviceInfoFactory(appConfigProvider, amediaIdentifiers);
-    if (!(deviceInfo instanceof e.c.a)) {
-      deviceInfo = new e.c.a<>(deviceInfo);
+    Provider deviceInfo = new DeviceInfoFactory(appConfigProvider, amediaIdentifiers);
+    if (!(deviceInfo instanceof DoubleCheck)) {
+      deviceInfo = DoubleCheck.provider(deviceInfo);
     }
     this.deviceInfoProvider = deviceInfo;
 
     // Every later binding that takes settingsRepositoryProvider gets this hub, so it must precede
     // them all.
-    g.a.a loggerHub =
+    Provider loggerHub =
         new LoggerHubFactory(
             repositoryProvider,
             preferencesProvider,
@@ -261,35 +268,35 @@ public final class AppComponent implements AmediaAppComponent {
             sessionProvider,
             deviceInfo,
             connectivityProvider);
-    if (!(loggerHub instanceof e.c.a)) {
-      loggerHub = new e.c.a<>(loggerHub);
+    if (!(loggerHub instanceof DoubleCheck)) {
+      loggerHub = DoubleCheck.provider(loggerHub);
     }
     this.settingsRepositoryProvider = loggerHub;
 
     // All six inputs are assigned above; NotificationHelperFactory later reads the resulting
     // webPageViewModelFactory field.
-    g.a.a articleNavigator =
+    Provider articleNavigator =
         new ArticleNavigatorFactory(
-            (g.a.a) applicationProvider,
+            (Provider) applicationProvider,
             notificationConfigProvider,
             settingsProvider,
             networkClientProvider,
             apiServiceProvider,
             loggerHub);
-    if (!(articleNavigator instanceof e.c.a)) {
-      articleNavigator = new e.c.a<>(articleNavigator);
+    if (!(articleNavigator instanceof DoubleCheck)) {
+      articleNavigator = DoubleCheck.provider(articleNavigator);
     }
     this.webPageViewModelFactory = articleNavigator;
 
-    g.a.a feedRepository = new FeedRepositoryFactory(retrofitProvider, cacheProvider);
-    if (!(feedRepository instanceof e.c.a)) {
-      feedRepository = new e.c.a<>(feedRepository);
+    Provider feedRepository = new FeedRepositoryFactory(retrofitProvider, cacheProvider);
+    if (!(feedRepository instanceof DoubleCheck)) {
+      feedRepository = DoubleCheck.provider(feedRepository);
     }
     this.articleRepositoryProvider = feedRepository;
 
-    g.a.a database = new AppDatabaseFactory((g.a.a) applicationProvider);
-    if (!(database instanceof e.c.a)) {
-      database = new e.c.a<>(database);
+    Provider database = new AppDatabaseFactory((Provider) applicationProvider);
+    if (!(database instanceof DoubleCheck)) {
+      database = DoubleCheck.provider(database);
     }
     this.databaseInstanceProvider = database;
 
@@ -298,45 +305,45 @@ public final class AppComponent implements AmediaAppComponent {
     ArticleStoreFactory articleStoreFactory = new ArticleStoreFactory(database);
     this.feedDaoProvider = articleStoreFactory;
 
-    g.a.a topicRepository =
+    Provider topicRepository =
         new TopicRepositoryFactory(
             articleRepositoryProvider,
             articleStoreFactory,
             settingsRepositoryProvider);
-    if (!(topicRepository instanceof e.c.a)) {
-      topicRepository = new e.c.a<>(topicRepository);
+    if (!(topicRepository instanceof DoubleCheck)) {
+      topicRepository = DoubleCheck.provider(topicRepository);
     }
     this.articleDataSourceProvider = topicRepository;
 
     // Reads webPageViewModelFactory, so it must follow the ArticleNavigator binding.
-    g.a.a notificationHelper =
+    Provider notificationHelper =
         new NotificationHelperFactory(
-            (g.a.a) applicationProvider,
-            (g.a.a) webPageViewModelFactory,
+            (Provider) applicationProvider,
+            (Provider) webPageViewModelFactory,
             settingsRepositoryProvider,
             notificationConfigProvider,
             topicRepository);
-    if (!(notificationHelper instanceof e.c.a)) {
-      notificationHelper = new e.c.a<>(notificationHelper);
+    if (!(notificationHelper instanceof DoubleCheck)) {
+      notificationHelper = DoubleCheck.provider(notificationHelper);
     }
     this.topicRepositoryProvider = notificationHelper;
 
-    g.a.a pushRegistrationApi = new PushRegistrationApiFactory(retrofitProvider, cacheProvider);
-    if (!(pushRegistrationApi instanceof e.c.a)) {
-      pushRegistrationApi = new e.c.a<>(pushRegistrationApi);
+    Provider pushRegistrationApi = new PushRegistrationApiFactory(retrofitProvider, cacheProvider);
+    if (!(pushRegistrationApi instanceof DoubleCheck)) {
+      pushRegistrationApi = DoubleCheck.provider(pushRegistrationApi);
     }
     this.topicCacheProvider = pushRegistrationApi;
 
     // Placing this above the topic repository would pass a null articleDataSourceProvider.
-    g.a.a pushRegistrationService =
+    Provider pushRegistrationService =
         new FirebasePushRegistrationServiceFactory(
             deviceInfoProvider,
             connectivityProvider,
             articleDataSourceProvider,
             pushRegistrationApi,
             settingsRepositoryProvider);
-    if (!(pushRegistrationService instanceof e.c.a)) {
-      pushRegistrationService = new e.c.a<>(pushRegistrationService);
+    if (!(pushRegistrationService instanceof DoubleCheck)) {
+      pushRegistrationService = DoubleCheck.provider(pushRegistrationService);
     }
     this.deviceRepositoryProvider = pushRegistrationService;
 
@@ -346,26 +353,26 @@ public final class AppComponent implements AmediaAppComponent {
 
     // Takes the FeedRepository held in articleRepositoryProvider, the ArticleStore and
     // TopicDataSource bindings, and the logger hub.
-    g.a.a articleRepository =
+    Provider articleRepository =
         new ArticleRepositoryFactory(
             articleRepositoryProvider,
             feedDaoProvider,
             topicDataSourceFactory,
             settingsRepositoryProvider);
-    if (!(articleRepository instanceof e.c.a)) {
-      articleRepository = new e.c.a<>(articleRepository);
+    if (!(articleRepository instanceof DoubleCheck)) {
+      articleRepository = DoubleCheck.provider(articleRepository);
     }
     this.pageRepositoryProvider = articleRepository;
 
-    g.a.a prefsStore = new PrefsStoreFactory((g.a.a) applicationProvider);
-    if (!(prefsStore instanceof e.c.a)) {
-      prefsStore = new e.c.a<>(prefsStore);
+    Provider prefsStore = new PrefsStoreFactory((Provider) applicationProvider);
+    if (!(prefsStore instanceof DoubleCheck)) {
+      prefsStore = DoubleCheck.provider(prefsStore);
     }
     this.dialogDataProvider = prefsStore;
   }
 
   @Override
-  public void a(AmediaApplication application) {
+  public void inject(AmediaApplication application) {
     // The application receives a freshly built injector map.
     application.injector = getInjectorMap();
     settingsProvider.get();
@@ -377,9 +384,9 @@ public final class AppComponent implements AmediaAppComponent {
   /**
    * Builds a new unmodifiable map on every call; all maps share the same component providers.
    */
-  public final e.b.c_2<Object> getInjectorMap() {
+  public final DispatchingAndroidInjector<Object> getInjectorMap() {
     // Eight entries follow, matching the 8 passed here.
-    Map map = d.d.a.c.a.t0(8);
+    Map map = DaggerCollections.newLinkedHashMapWithExpectedSize(8);
     // Each class key must pair with the provider whose factory casts to that class, or injection
     // throws ClassCastException.
     map.put(MainActivity.class, mainActivityFactory);
@@ -392,6 +399,6 @@ public final class AppComponent implements AmediaAppComponent {
     map.put(TopicsAdapter.class, topicDetailFactory);
     Map injectorFactories = map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
     Map emptyMap = Collections.emptyMap();
-    return new e.b.c_2<>(injectorFactories, emptyMap);
+    return DispatchingAndroidInjector_Factory.newInstance(injectorFactories, emptyMap);
   }
 }

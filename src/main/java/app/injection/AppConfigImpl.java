@@ -18,7 +18,7 @@ public final class AppConfigImpl implements AppConfig {
 
   @Override
   public String getWebsiteUrl() {
-    return "https://www.newspaper.example";
+    return server() == null ? "https://www.newspaper.example" : server() + "/";
   }
 
   @Override
@@ -28,12 +28,12 @@ public final class AppConfigImpl implements AppConfig {
 
   @Override
   public String getSportsUrl() {
-    return "https://www.sportsfeed.example/?publication=www.newspaper.example";
+    return server() == null ? "https://www.sportsfeed.example/?publication=www.newspaper.example" : otherLoopbackHost(server()) + "/sport/?publication=www.newspaper.example";
   }
 
   @Override
   public String getServerUrl() {
-    return "http://203.0.113.10";
+    return server() == null ? "http://203.0.113.10" : server();
   }
 
   @Override
@@ -69,7 +69,7 @@ public final class AppConfigImpl implements AppConfig {
 
   @Override
   public String getApiBaseUrl() {
-    return "https://mobile-api.example";
+    return server() == null ? "https://mobile-api.example" : server();
   }
 
   @Override
@@ -80,5 +80,74 @@ public final class AppConfigImpl implements AppConfig {
   @Override
   public String getReaderAppId() {
     return "com.example.newspaper.reader";
+  }
+
+  /**
+   * The server setting (system property newsapp.server, e.g. http://127.0.0.1:8765); when it is set
+   * the front page, the sport page and the APIs are served from there.
+   */
+  private static String server() {
+    String server = System.getProperty("newsapp.server");
+    return server == null || server.isEmpty() ? null : server;
+  }
+
+  /** The sport site is another host than the front page: the other loopback name of the server. */
+  private static String otherLoopbackHost(String server) {
+    return server.contains("127.0.0.1") ? server.replace("127.0.0.1", "localhost") : server.replace("localhost", "127.0.0.1");
+  }
+
+  // The members of AppConfig, read under these names
+
+  @Override
+  public String getAppName() {
+    return getPublicationName();
+  }
+
+  @Override
+  public String getBuildType() {
+    return "release";
+  }
+
+  /** Comma-separated package names of the news-reader apps. */
+  @Override
+  public String getChannel() {
+    return getReaderAppId();
+  }
+
+  @Override
+  public String getDeviceId() {
+    return getApplicationId();
+  }
+
+  @Override
+  public String getUserAgent() {
+    return getPublicationName() + "/" + getAppVersion() + " (Android)";
+  }
+
+  /** Read by FlurryLogger as the Flurry key. */
+  @Override
+  public String getLocale() {
+    return getAnalyticsKey();
+  }
+
+  @Override
+  public String getPublication() {
+    return getPublicationName();
+  }
+
+  @Override
+  public int getCacheSizeMb() {
+    return 10;
+  }
+
+  @Override
+  public Set<String> getFeatureFlags() {
+    return allowedHosts;
+  }
+
+  /** The key the app sends to the feed, push and logging APIs (ApiConfig's tokens). */
+  @Override
+  public String getApiKey() {
+    return "stub-api-key";
   }
 }

@@ -2,7 +2,7 @@ package app.injection;
 
 import app.config.AppConfig;
 
-public final class AppConfigProvider implements g.a.a<AppConfig> {
+public final class AppConfigProvider implements javax.inject.Provider<AppConfig> {
   /**
    * Each call builds a new AppConfigImpl, so this provider never shares instances.
    */

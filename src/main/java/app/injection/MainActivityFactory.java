@@ -2,7 +2,7 @@ package app.injection;
 
 import no.pririno.newsapp.android.MainActivity;
 
-public final class MainActivityFactory implements e.b.a.a_2 {
+public final class MainActivityFactory implements dagger.android.AndroidInjector.Factory<MainActivity> {
   public final AppComponent appComponent;
 
   public MainActivityFactory(AppComponent appComponent, ComponentBuilder componentBuilder) {
@@ -13,7 +13,7 @@ public final class MainActivityFactory implements e.b.a.a_2 {
    * instance must be a MainActivity; each call makes a new injector.
    */
   @Override
-  public e.b.a a(Object instance) {
+  public dagger.android.AndroidInjector<MainActivity> create(MainActivity instance) {
     return new MainActivityInjector(appComponent, (MainActivity) instance, null);
   }
 }

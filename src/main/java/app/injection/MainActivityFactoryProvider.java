@@ -1,6 +1,6 @@
 package app.injection;
 
-public class MainActivityFactoryProvider implements g.a.a<Object> {
+public class MainActivityFactoryProvider implements javax.inject.Provider<Object> {
   public final AppComponent appComponent;
 
   public MainActivityFactoryProvider(AppComponent appComponent) {

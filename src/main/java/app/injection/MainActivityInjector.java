@@ -8,10 +8,10 @@ import no.pririno.newsapp.android.MainActivity;
 /**
  * One injector per MainActivity; its view model provider is built when the injector is created.
  */
-public final class MainActivityInjector implements e.b.a<MainActivity> {
+public final class MainActivityInjector implements dagger.android.AndroidInjector<MainActivity> {
   public final AppComponent appComponent;
 
-  public g.a.a<MainViewModel> mainViewModelProvider;
+  public javax.inject.Provider<MainViewModel> mainViewModelProvider;
 
   public MainActivityInjector(
       AppComponent appComponent, MainActivity activity, ComponentBuilder componentBuilder) {
@@ -22,11 +22,11 @@ public final class MainActivityInjector implements e.b.a<MainActivity> {
   }
 
   @Override
-  public void a(MainActivity activity) {
-    activity.injector = appComponent.getInjectorMap();
+  public void inject(MainActivity activity) {
+    dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, appComponent.getInjectorMap());
     activity.navigationController = appComponent.webPageViewModelFactory.get();
     activity.remoteConfig = appComponent.settingsProvider.get();
     // Each injection makes a new ViewModelProviderFactory.
-    activity.viewModelFactory = new ViewModelProviderFactory<MainViewModel>(e.c.a.a(mainViewModelProvider));
+    activity.viewModelFactory = new ViewModelProviderFactory<MainViewModel>(dagger.internal.DoubleCheck.lazy(mainViewModelProvider));
   }
 }

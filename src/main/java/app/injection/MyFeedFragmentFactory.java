@@ -2,7 +2,7 @@ package app.injection;
 
 import no.pririno.newsapp.soldator.MyFeedFragment;
 
-public final class MyFeedFragmentFactory implements e.b.a.a_2 {
+public final class MyFeedFragmentFactory implements dagger.android.AndroidInjector.Factory<MyFeedFragment> {
   public final AppComponent appComponent;
 
   public MyFeedFragmentFactory(AppComponent appComponent, ComponentBuilder componentBuilder) {
@@ -13,7 +13,7 @@ public final class MyFeedFragmentFactory implements e.b.a.a_2 {
    * instance must be a MyFeedFragment, or the cast throws ClassCastException.
    */
   @Override
-  public e.b.a a(Object instance) {
+  public dagger.android.AndroidInjector<MyFeedFragment> create(MyFeedFragment instance) {
     return new MyFeedFragmentInjector(appComponent, (MyFeedFragment) instance, null);
   }
 }

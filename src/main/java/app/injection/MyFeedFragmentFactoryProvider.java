@@ -1,6 +1,6 @@
 package app.injection;
 
-public class MyFeedFragmentFactoryProvider implements g.a.a<Object> {
+public class MyFeedFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final AppComponent appComponent;
 
   public MyFeedFragmentFactoryProvider(AppComponent appComponent) {

@@ -2,7 +2,7 @@ package app.injection;
 
 import app.config.DisplayConfig;
 
-public final class NotificationConfigProvider implements g.a.a<DisplayConfig> {
+public final class NotificationConfigProvider implements javax.inject.Provider<DisplayConfig> {
 
     /**
      * Each call returns a new AppNotificationConfig; INSTANCE is the one shared provider.

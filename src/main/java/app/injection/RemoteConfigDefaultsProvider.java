@@ -2,7 +2,7 @@ package app.injection;
 
 import no.nyhetsvarsel.finnmarksposten.R;
 
-public final class RemoteConfigDefaultsProvider implements g.a.a<Integer> {
+public final class RemoteConfigDefaultsProvider implements javax.inject.Provider<Integer> {
 
     /**
      * Supplies the XML resource id, not parsed defaults; AppComponent passes this provider,

@@ -2,7 +2,7 @@ package app.injection;
 
 import app.topics.ui.TopicsAdapter;
 
-public final class TopicDetailFactory implements e.b.a.a_2 {
+public final class TopicDetailFactory implements dagger.android.AndroidInjector.Factory<TopicsAdapter> {
   public final AppComponent appComponent;
 
   public TopicDetailFactory(AppComponent appComponent, ComponentBuilder componentBuilder) {
@@ -13,7 +13,7 @@ public final class TopicDetailFactory implements e.b.a.a_2 {
    * The cast rejects anything but a TopicsAdapter; the resulting injector sets no fields.
    */
   @Override
-  public e.b.a a(Object instance) {
+  public dagger.android.AndroidInjector<TopicsAdapter> create(TopicsAdapter instance) {
     return new TopicDetailInjector(appComponent, (TopicsAdapter) instance);
   }
 }

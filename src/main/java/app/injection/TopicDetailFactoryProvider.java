@@ -1,6 +1,6 @@
 package app.injection;
 
-public class TopicDetailFactoryProvider implements g.a.a<Object> {
+public class TopicDetailFactoryProvider implements javax.inject.Provider<Object> {
   public final AppComponent appComponent;
 
   public TopicDetailFactoryProvider(AppComponent appComponent) {

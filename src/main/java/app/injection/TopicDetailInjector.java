@@ -2,14 +2,14 @@ package app.injection;
 
 import app.topics.ui.TopicsAdapter;
 
-public final class TopicDetailInjector implements e.b.a<TopicsAdapter> {
+public final class TopicDetailInjector implements dagger.android.AndroidInjector<TopicsAdapter> {
   /**
    * Both arguments are ignored, so the injector holds no state.
    */
   public TopicDetailInjector(AppComponent appComponent, TopicsAdapter adapter) {}
 
   @Override
-  public void a(TopicsAdapter adapter) {
+  public void inject(TopicsAdapter adapter) {
     // Nothing is injected into this type.
   }
 }

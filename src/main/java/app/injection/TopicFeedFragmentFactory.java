@@ -2,7 +2,7 @@ package app.injection;
 
 import no.pririno.newsapp.soldator.TopicFeedFragment;
 
-public final class TopicFeedFragmentFactory implements e.b.a.a_2 {
+public final class TopicFeedFragmentFactory implements dagger.android.AndroidInjector.Factory<TopicFeedFragment> {
   public final AppComponent appComponent;
 
   public TopicFeedFragmentFactory(AppComponent appComponent, ComponentBuilder componentBuilder) {
@@ -13,7 +13,7 @@ public final class TopicFeedFragmentFactory implements e.b.a.a_2 {
    * instance must be a TopicFeedFragment, or the cast throws ClassCastException.
    */
   @Override
-  public e.b.a a(Object instance) {
+  public dagger.android.AndroidInjector<TopicFeedFragment> create(TopicFeedFragment instance) {
     return new TopicFeedFragmentInjector(appComponent, (TopicFeedFragment) instance, null);
   }
 }

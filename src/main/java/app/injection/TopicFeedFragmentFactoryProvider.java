@@ -1,6 +1,6 @@
 package app.injection;
 
-public class TopicFeedFragmentFactoryProvider implements g.a.a<Object> {
+public class TopicFeedFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final AppComponent appComponent;
 
   public TopicFeedFragmentFactoryProvider(AppComponent appComponent) {

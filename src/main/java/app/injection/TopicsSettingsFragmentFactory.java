@@ -2,7 +2,7 @@ package app.injection;
 
 import no.pririno.newsapp.soldator.TopicsSettingsFragment;
 
-public final class TopicsSettingsFragmentFactory implements e.b.a.a_2 {
+public final class TopicsSettingsFragmentFactory implements dagger.android.AndroidInjector.Factory<TopicsSettingsFragment> {
   public final AppComponent appComponent;
 
   public TopicsSettingsFragmentFactory(AppComponent appComponent, ComponentBuilder componentBuilder) {
@@ -13,7 +13,7 @@ public final class TopicsSettingsFragmentFactory implements e.b.a.a_2 {
    * instance must be a TopicsSettingsFragment, or the cast throws; each call makes a new injector.
    */
   @Override
-  public e.b.a a(Object instance) {
+  public dagger.android.AndroidInjector<TopicsSettingsFragment> create(TopicsSettingsFragment instance) {
     return new TopicsSettingsFragmentInjector(appComponent, (TopicsSettingsFragment) instance, null);
   }
 }

@@ -1,6 +1,6 @@
 package app.injection;
 
-public class TopicsSettingsFragmentFactoryProvider implements g.a.a<Object> {
+public class TopicsSettingsFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final AppComponent appComponent;
 
   public TopicsSettingsFragmentFactoryProvider(AppComponent appComponent) {

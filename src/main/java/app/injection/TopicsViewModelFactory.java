@@ -2,7 +2,7 @@ package app.injection;
 
 import app.feed.items.TopicSubscriptionViewHolder;
 
-public final class TopicsViewModelFactory implements e.b.a.a_2 {
+public final class TopicsViewModelFactory implements dagger.android.AndroidInjector.Factory<TopicSubscriptionViewHolder> {
   public final AppComponent appComponent;
 
   public TopicsViewModelFactory(AppComponent appComponent, ComponentBuilder componentBuilder) {
@@ -13,7 +13,7 @@ public final class TopicsViewModelFactory implements e.b.a.a_2 {
    * instance must be a TopicSubscriptionViewHolder, or the cast throws ClassCastException.
    */
   @Override
-  public e.b.a a(Object instance) {
+  public dagger.android.AndroidInjector<TopicSubscriptionViewHolder> create(TopicSubscriptionViewHolder instance) {
     return new TopicsViewModelInjector(appComponent, (TopicSubscriptionViewHolder) instance);
   }
 }

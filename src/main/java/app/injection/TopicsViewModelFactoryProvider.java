@@ -1,6 +1,6 @@
 package app.injection;
 
-public class TopicsViewModelFactoryProvider implements g.a.a<Object> {
+public class TopicsViewModelFactoryProvider implements javax.inject.Provider<Object> {
   public final AppComponent appComponent;
 
   public TopicsViewModelFactoryProvider(AppComponent appComponent) {

@@ -2,7 +2,7 @@ package app.injection;
 
 import app.feed.items.TopicSubscriptionViewHolder;
 
-public final class TopicsViewModelInjector implements e.b.a<TopicSubscriptionViewHolder> {
+public final class TopicsViewModelInjector implements dagger.android.AndroidInjector<TopicSubscriptionViewHolder> {
   public final AppComponent appComponent;
 
   public TopicsViewModelInjector(
@@ -11,8 +11,8 @@ public final class TopicsViewModelInjector implements e.b.a<TopicSubscriptionVie
   }
 
   @Override
-  public void a(TopicSubscriptionViewHolder holder) {
+  public void inject(TopicSubscriptionViewHolder holder) {
     // This is the NotificationHelper binding; the component field name doesn't reflect its type.
-    holder.topicRepository = appComponent.topicRepositoryProvider.get();
+    holder.notificationUtil = appComponent.topicRepositoryProvider.get();
   }
 }

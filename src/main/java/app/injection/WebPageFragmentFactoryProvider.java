@@ -1,6 +1,6 @@
 package app.injection;
 
-public class WebPageFragmentFactoryProvider implements g.a.a<Object> {
+public class WebPageFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final AppComponent appComponent;
 
   public WebPageFragmentFactoryProvider(AppComponent appComponent) {

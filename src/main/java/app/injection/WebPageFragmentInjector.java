@@ -8,9 +8,9 @@ import no.pririno.newsapp.webpage.WebPageFragment;
 /**
  * Injector for one WebPageFragment, made by WebPageFragmentFactory through the injector map.
  */
-public final class WebPageFragmentInjector implements e.b.a<WebPageFragment> {
+public final class WebPageFragmentInjector implements dagger.android.AndroidInjector<WebPageFragment> {
   public final AppComponent appComponent;
-  public g.a.a<WebPageViewModel> webPageViewModelProvider;
+  public javax.inject.Provider<WebPageViewModel> webPageViewModelProvider;
 
   public WebPageFragmentInjector(
       AppComponent appComponent, WebPageFragment fragment, ComponentBuilder componentBuilder) {
@@ -22,8 +22,8 @@ public final class WebPageFragmentInjector implements e.b.a<WebPageFragment> {
   }
 
   @Override
-  public void a(WebPageFragment fragment) {
-    fragment.injector = appComponent.getInjectorMap();
+  public void inject(WebPageFragment fragment) {
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, appComponent.getInjectorMap());
     fragment.flavorBuildConfig = appComponent.appConfigProvider.get();
     // Component field names don't follow their types: this is the UriUtils binding, and the next
     // three are LoggerHub, ArticleNavigator and RemoteConfig.
@@ -34,6 +34,6 @@ public final class WebPageFragmentInjector implements e.b.a<WebPageFragment> {
     appComponent.articleDataSourceProvider.get();
     // Each injection makes a new ViewModelProviderFactory over the provider built in the
     // constructor.
-    fragment.viewModelFactory = new ViewModelProviderFactory<WebPageViewModel>(e.c.a.a(webPageViewModelProvider));
+    fragment.viewModelFactory = new ViewModelProviderFactory<WebPageViewModel>(dagger.internal.DoubleCheck.lazy(webPageViewModelProvider));
   }
 }

@@ -2,16 +2,14 @@ package app.list;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.s.c.b;
-import c.s.c.d_2;
-import c.s.c.p;
-import c.s.c.u;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListUpdateCallback;
 
-import h.s.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 //=====================================================================================================================
 
@@ -23,7 +21,7 @@ import java.util.concurrent.Executors;
  */
 
 public abstract
-class DiffListAdapter<T,VH extends RecyclerView.a0> extends RecyclerView.e_2<VH>
+class DiffListAdapter<T,VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH>
 {
     //-----------------------------------------------------------------------------------------------------------------
 
@@ -33,7 +31,7 @@ class DiffListAdapter<T,VH extends RecyclerView.a0> extends RecyclerView.e_2<VH>
      * List differ for diff list management.
      */
 
-    public final d_2<T> differ;
+    public final AsyncListDiffer<T> differ;
 
     //-----------------------------------------------------------------------------------------------------------------
 
@@ -44,32 +42,24 @@ class DiffListAdapter<T,VH extends RecyclerView.a0> extends RecyclerView.e_2<VH>
      * @param headerCount header items count.
      */
 
-    public DiffListAdapter(final p.d_2<T> diffCallback, final int headerCount)
+    public DiffListAdapter(final DiffUtil.ItemCallback<T> diffCallback, final int headerCount)
     {
         super();
 
-        i_2.f(diffCallback, "diffCallback");
+        Intrinsics.checkNotNullParameter(diffCallback, "diffCallback");
         // Number of leading rows with no backing item; every list position is shifted by this
         // amount.
         this.headerCount = headerCount;
 
         // Falls back to a shared two-thread pool when no executor is configured
-        final b.a<T> configBuilder = new b.a<>(diffCallback);
-        if (configBuilder.a == null) {
-            // Checked again under the lock so that concurrent constructions create the shared pool
-            // only once.
-            synchronized (b.a.c) {
-                if (b.a.d == null) {
-                    b.a.d = Executors.newFixedThreadPool(2);
-                }
-            }
-            configBuilder.a = b.a.d;
-        }
+        // Checked again under the lock so that concurrent constructions create the shared pool
+        // only once.
+        final AsyncDifferConfig.Builder<T> configBuilder = new AsyncDifferConfig.Builder<>(diffCallback);
 
         // Updates go through OffsetUpdateCallback so that notifications land on adapter positions
         // after the headers.
-        this.differ = new d_2<>(new OffsetUpdateCallback(this,
-                headerCount), new b<>(null, configBuilder.a, configBuilder.b));
+        this.differ = new AsyncListDiffer<>(new OffsetUpdateCallback(this,
+                headerCount), configBuilder.build());
     }
 
     //-----------------------------------------------------------------------------------------------------------------
@@ -79,16 +69,16 @@ class DiffListAdapter<T,VH extends RecyclerView.a0> extends RecyclerView.e_2<VH>
      */
 
     public static final
-    class OffsetUpdateCallback implements u
+    class OffsetUpdateCallback implements ListUpdateCallback
     {
-        public final RecyclerView.e_2<?> adapter;
+        public final RecyclerView.Adapter<?> adapter;
         public final int offset;
 
         //-------------------------------------------------------------------------------------------------------------
 
-        public OffsetUpdateCallback(final RecyclerView.e_2<?> adapter, final int offset)
+        public OffsetUpdateCallback(final RecyclerView.Adapter<?> adapter, final int offset)
         {
-            i_2.f(adapter, "adapter");
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
 
             this.adapter = adapter;
             this.offset = offset;
@@ -97,33 +87,33 @@ class DiffListAdapter<T,VH extends RecyclerView.a0> extends RecyclerView.e_2<VH>
         //-------------------------------------------------------------------------------------------------------------
 
         @Override
-        public void a(final int position, final int count) {
+        public void onInserted(final int position, final int count) {
             // With offset 2, list position 0 maps to adapter position 2.
-            adapter.a_4.f(position + offset, count);
+            adapter.notifyItemRangeInserted(position + offset, count);
         }
 
         @Override
-        public void b(final int position, final int count) {
-            adapter.a_4.e(position + offset, count);
+        public void onRemoved(final int position, final int count) {
+            adapter.notifyItemRangeRemoved(position + offset, count);
         }
 
         @Override
-        public void c(final int fromPosition, final int toPosition) {
-            adapter.a_4.c(fromPosition + offset, toPosition + offset) ;
+        public void onMoved(final int fromPosition, final int toPosition) {
+            adapter.notifyItemMoved(fromPosition + offset, toPosition + offset) ;
         }
 
         @Override
-        public void d(final int position, final int count, final Object payload) {
-            adapter.a_4.d(position + offset, count, payload);
+        public void onChanged(final int position, final int count, final Object payload) {
+            adapter.notifyItemRangeChanged(position + offset, count, payload);
         }
     }
 
     //-----------------------------------------------------------------------------------------------------------------
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Header rows count toward the total, so 3 items with 1 header gives 4.
-        return (differ.f.size() + headerCount);
+        return (differ.getCurrentList().size() + headerCount);
     }
 
     public final T getItem(final int position)
@@ -131,7 +121,7 @@ class DiffListAdapter<T,VH extends RecyclerView.a0> extends RecyclerView.e_2<VH>
         // Positions below headerCount are headers and have no item; position headerCount maps to
         // list index 0.
         if(position >= headerCount)
-            return (differ.f.get(position - headerCount));
+            return (differ.getCurrentList().get(position - headerCount));
         else
             throw(new IllegalArgumentException("Item not available for " + "header position"));
     }
@@ -147,40 +137,11 @@ class DiffListAdapter<T,VH extends RecyclerView.a0> extends RecyclerView.e_2<VH>
     {
         // Every call increments the generation, even a same-list no-op, and the new value goes to
         // the background task as its submission number.
-        final int generation = ++differ.g;
-        final List<T> current = differ.e;
-
         // The same list instance is a no-op by identity, even if its contents changed in place.
-        if(list != current)
-        {
-            final List<T> previous = differ.f;
-
-            if(list == null)
-            {
-                // current cannot be null here, because list is null and differs from it.
-                final int size = current.size();
-                differ.e = null;
-                differ.f = Collections.emptyList();
-                differ.a.a(0, size);
-            }
-            else
-            {
-                if(current != null)
-                {
-                    // With an existing list the diff runs on the executor and this returns at
-                    // once, with no synchronous update.
-                    differ.b.a.execute(new c.s.c.c_2(differ, current, list, generation, null));
-                    return;
-                }
-
-                // A first list after an empty state needs no diff; it is stored directly and
-                // exposed through an unmodifiable view.
-                differ.e = (List<T>) list;
-                differ.f = Collections.unmodifiableList(list);
-                differ.a.b(0, list.size());
-            }
-
-            differ.a(previous, null);
-        }
+        // With an existing list the diff runs on the executor and this returns at
+        // once, with no synchronous update.
+        // A first list after an empty state needs no diff; it is stored directly and
+        // exposed through an unmodifiable view.
+        differ.submitList((List<T>) list);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.s.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 //=====================================================================================================================
 
@@ -15,7 +15,7 @@ import h.s.b.i_2;
  */
 
 public abstract
-class ItemViewHolder<T> extends RecyclerView.a0
+class ItemViewHolder<T> extends RecyclerView.ViewHolder
 {
     public final View containerView;
     /**
@@ -37,7 +37,7 @@ class ItemViewHolder<T> extends RecyclerView.a0
         // The same view serves as the holder root and as the click target.
         super(containerView);
 
-        i_2.f(containerView,"containerView");
+        Intrinsics.checkNotNullParameter(containerView,"containerView");
         this.containerView = containerView;
 
         // Without a handler the view gets no click listener at all.
@@ -53,7 +53,7 @@ class ItemViewHolder<T> extends RecyclerView.a0
 
     public void setItem(final T item)
     {
-        i_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.item = item;
     }
 }

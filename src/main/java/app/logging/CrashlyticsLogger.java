@@ -1,6 +1,7 @@
 package app.logging;
 
-import h.s.b.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlin.jvm.internal.Intrinsics;
 
 import api.logging.AnalyticsEvent;
 import api.logging.ErrorEvent;
@@ -15,12 +16,12 @@ public final class CrashlyticsLogger implements LoggerClient {
 
     @Override
     public void onError(ErrorEvent error) {
-        i_2.f(error, "error");
-        d.d.b.r.i_2.a().b("Error: " + error);
+        Intrinsics.checkNotNullParameter(error, "error");
+        FirebaseCrashlytics.getInstance().log("Error: " + error);
     }
 
     @Override
     public void onEvent(AnalyticsEvent event) {
-        i_2.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
     }
 }

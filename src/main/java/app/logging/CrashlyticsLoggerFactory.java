@@ -1,11 +1,13 @@
 package app.logging;
 
+import javax.inject.Provider;
+
 /**
  * Each get() creates a fresh CrashlyticsLogger. Holder shares one factory.
  */
-public final class CrashlyticsLoggerFactory implements g.a.a {
+public final class CrashlyticsLoggerFactory implements Provider {
 
-    public static final class Holder {
+    public static final class InstanceHolder {
 
         public static final CrashlyticsLoggerFactory INSTANCE = new CrashlyticsLoggerFactory();
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import h.s.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -21,37 +21,37 @@ public final class FirebaseLogger implements LoggerClient {
     public final FirebaseAnalytics analytics;
 
     public FirebaseLogger(Application application) {
-        i_2.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(application);
-        i_2.e(firebaseAnalytics, "getInstance(application)");
+        Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(application)");
         this.analytics = firebaseAnalytics;
     }
 
     @Override
     public void onEvent(AnalyticsEvent event) {
-        i_2.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         Bundle bundle = new Bundle();
         for (Map.Entry<String, String> entry : event.getData().entrySet()) {
             bundle.putString(entry.getKey(), entry.getValue());
         }
         FirebaseAnalytics firebaseAnalytics = analytics;
         String id = event.getId();
-        i_2.f(id, "<this>");
+        Intrinsics.checkNotNullParameter(id, "<this>");
         // Event names use underscores and are cut to at most 40 characters.
         String eventName = id.replace('-', '_');
-        i_2.e(eventName, "this as java.lang.String\u2026replace(oldChar, newChar)");
-        i_2.f(eventName, "<this>");
+        Intrinsics.checkNotNullExpressionValue(eventName, "this as java.lang.String\u2026replace(oldChar, newChar)");
+        Intrinsics.checkNotNullParameter(eventName, "<this>");
         int length = eventName.length();
         // "SYSTEM_APP-OPENED-IN-FOREGROUND" (31 characters) becomes
         // "SYSTEM_APP_OPENED_IN_FOREGROUND" at full length, and a 50-character id keeps its first
         // 40. Taking the smaller bound stops short ids from throwing in substring.
         String substring = eventName.substring(0, 40 > length ? length : 40);
-        i_2.e(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-        firebaseAnalytics.a.b(null, substring, bundle, false, true, null);
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        firebaseAnalytics.logEvent(substring, bundle);
     }
 
     @Override
     public void onError(ErrorEvent error) {
-        i_2.f(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
     }
 }

@@ -1,15 +1,17 @@
 package app.logging;
 
+import javax.inject.Provider;
+
 import android.app.Application;
 
 /**
  * Each get() creates a FirebaseLogger from the provided Application.
  */
-public final class FirebaseLoggerFactory implements g.a.a {
+public final class FirebaseLoggerFactory implements Provider {
 
-    public final g.a.a<Application> applicationProvider;
+    public final Provider<Application> applicationProvider;
 
-    public FirebaseLoggerFactory(g.a.a<Application> applicationProvider) {
+    public FirebaseLoggerFactory(Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 

@@ -1,5 +1,7 @@
 package app.logging;
 
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import app.config.AppConfig;
@@ -8,12 +10,12 @@ import app.config.AppConfig;
  * Each get() constructs a FlurryLogger, which runs the SDK setup. Once setup has completed, later
  * instances take the "already initialized" branch instead.
  */
-public final class FlurryLoggerFactory implements g.a.a {
+public final class FlurryLoggerFactory implements Provider {
 
-    public final g.a.a<Application> applicationProvider;
-    public final g.a.a<AppConfig> flavorConfigProvider;
+    public final Provider<Application> applicationProvider;
+    public final Provider<AppConfig> flavorConfigProvider;
 
-    public FlurryLoggerFactory(g.a.a<Application> applicationProvider, g.a.a<AppConfig> flavorConfigProvider) {
+    public FlurryLoggerFactory(Provider<Application> applicationProvider, Provider<AppConfig> flavorConfigProvider) {
         this.applicationProvider = applicationProvider;
         this.flavorConfigProvider = flavorConfigProvider;
     }

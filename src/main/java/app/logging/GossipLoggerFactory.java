@@ -1,26 +1,28 @@
 package app.logging;
 
-import api.logging.LoggingService;
+import javax.inject.Provider;
+
+import app.network.gossip.GossipApi;
 
 /**
  * Both dependencies are resolved on every get(), so each call returns a new GossipLogger built
  * from the current LoggingService and CrashlyticsLogger.
  */
-public final class GossipLoggerFactory implements g.a.a {
+public final class GossipLoggerFactory implements Provider {
 
-    public final g.a.a<LoggingService> gossipConfigProvider;
-    public final g.a.a<CrashlyticsLogger> crashlyticsLoggerProvider;
+    public final Provider<GossipApi> gossipConfigProvider;
+    public final Provider<CrashlyticsLogger> crashlyticsLoggerProvider;
 
     public GossipLoggerFactory(
-            g.a.a<LoggingService> gossipConfigProvider,
-            g.a.a<CrashlyticsLogger> crashlyticsLoggerProvider) {
+            Provider<GossipApi> gossipConfigProvider,
+            Provider<CrashlyticsLogger> crashlyticsLoggerProvider) {
         this.gossipConfigProvider = gossipConfigProvider;
         this.crashlyticsLoggerProvider = crashlyticsLoggerProvider;
     }
 
     @Override
     public Object get() {
-        LoggingService loggingService = gossipConfigProvider.get();
+        GossipApi loggingService = gossipConfigProvider.get();
         CrashlyticsLogger crashlyticsLogger = crashlyticsLoggerProvider.get();
         return new GossipLogger(loggingService, crashlyticsLogger);
     }

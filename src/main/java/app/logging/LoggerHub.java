@@ -1,6 +1,6 @@
 package app.logging;
 
-import h.s.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -27,9 +27,9 @@ public final class LoggerHub {
     public long sessionStartTime;
 
     public LoggerHub(List<? extends LoggerClient> loggerClients, DeviceInfo deviceInfo, AppIdentifiers appIdentifiers) {
-        i_2.f(loggerClients, "loggerClients");
-        i_2.f(deviceInfo, "deviceInfo");
-        i_2.f(appIdentifiers, "appIdentifiers");
+        Intrinsics.checkNotNullParameter(loggerClients, "loggerClients");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
+        Intrinsics.checkNotNullParameter(appIdentifiers, "appIdentifiers");
         this.loggerClients = (List<LoggerClient>) loggerClients;
         this.deviceInfo = deviceInfo;
         this.appIdentifiers = appIdentifiers;
@@ -46,14 +46,14 @@ public final class LoggerHub {
     }
 
     public final void logError(String id, Throwable error, LogExtras extras) {
-        i_2.f(id, "id");
-        i_2.f(error, "error");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(error, "error");
         // This is called before the event is built. A foreground event therefore reports about 0
         // ms elapsed, and a background event reports the full epoch time.
         updateSessionStart(id);
         // A missing instance_id gives the text "null", not a null reference.
         String string = appIdentifiers.prefs.getString("instance_id", "null");
-        i_2.c(string);
+        Intrinsics.checkNotNull(string);
         ErrorEvent errorEvent = new ErrorEvent(id, string, error,
                 System.currentTimeMillis(), System.currentTimeMillis() - sessionStartTime, deviceInfo, extras
         );
@@ -63,10 +63,10 @@ public final class LoggerHub {
     }
 
     public final void logEvent(String id, LogExtras logExtras) {
-        i_2.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         updateSessionStart(id);
         String string = appIdentifiers.prefs.getString("instance_id", "null");
-        i_2.c(string);
+        Intrinsics.checkNotNull(string);
         AnalyticsEvent analyticsEvent = new AnalyticsEvent(id, string,
                 System.currentTimeMillis(), System.currentTimeMillis() - sessionStartTime, deviceInfo, logExtras
         );
@@ -75,12 +75,24 @@ public final class LoggerHub {
         }
     }
 
+    public final void logEvent(String id) {
+        logEvent(id, null);
+    }
+
+    public final void log(String id, LogExtras logExtras) {
+        logEvent(id, logExtras);
+    }
+
+    public final void logError(String id, Throwable error) {
+        logError(id, error, null);
+    }
+
     // Starts the session clock on foreground events and resets it on background events.
     public final void updateSessionStart(String str) {
         long startTime;
-        if (i_2.a(str, "SYSTEM_APP-OPENED-IN-FOREGROUND")) {
+        if (Intrinsics.areEqual(str, "SYSTEM_APP-OPENED-IN-FOREGROUND")) {
             startTime = System.currentTimeMillis();
-        } else if (!i_2.a(str, "SYSTEM_APP-ENTERED-BACKGROUND")) {
+        } else if (!Intrinsics.areEqual(str, "SYSTEM_APP-ENTERED-BACKGROUND")) {
             return;
         } else {
             startTime = 0;
@@ -89,7 +101,7 @@ public final class LoggerHub {
     }
 
     public final void logWithExtras(LogExtras extras) {
-        i_2.f(extras, "extras");
+        Intrinsics.checkNotNullParameter(extras, "extras");
         // extras.toString() becomes the event id, so it also decides whether the session clock
         // changes.
         logEvent(extras.toString(), extras);

@@ -85,11 +85,14 @@ public final class ArticleNavigator implements NavigationHelper {
     this.uriUtils = uriUtils;
     this.logger = logger;
     this.navGraphIds = Arrays.asList(
-      R.navigation.nav_graph_home, R.navigation.nav_graph_feed
+      R.navigation.nav_graph_home, R.navigation.nav_graph_feed, R.navigation.nav_graph_sport
     );
     this.argsFactory = navGraphId -> {
       if (navGraphId.intValue() == navGraphIds.get(0).intValue()) {
         return new WebPageArgs(uriUtils.getHomeUrl(), null, true, false).build();
+      }
+      if (navGraphId.intValue() == navGraphIds.get(2).intValue()) {
+        return new WebPageArgs(uriUtils.getSportPageUrl(), null, true, false).build();
       }
       return null;
     };
@@ -217,14 +220,14 @@ public final class ArticleNavigator implements NavigationHelper {
       }
       eReaderAppUtils.getContext().startActivity(intent);
     } else if (eReaderAppUtils.isPackageInstalled(packageName)) {
-      eReaderAppUtils.launchApp(packageName);
+      eReaderAppUtils.launchPackage(packageName);
     } else /* GP app is not installed */ {
       ConfirmDialogFragment dialog = ConfirmDialogFragment.Companion.create(
         R.string.install_reader_title,
         R.string.install_reader_message,
         R.string.install_reader_button_positive,
         R.string.install_reader_button_negative,
-        resources.getLogo().getIconId()
+        resources.getSizes().getValue()
       );
       dialog.show(fragmentManager, "install_info_dialog");
 
@@ -265,6 +268,30 @@ public final class ArticleNavigator implements NavigationHelper {
       bundle.putString("topic_id", topicArgs.getTopicId());
       navController.navigate(R.id.nav_graph_topic, bundle);
     }
+  }
+
+  /**
+   * The MyFeed screen's edit-topics bubble calls this: it opens the topic settings.
+   */
+  @Override
+  public void navigateUp() {
+    openTopicsSettings();
+  }
+
+  /**
+   * Opens an article in the web page of the news tab.
+   */
+  @Override
+  public void navigate(Uri uri) {
+    handleDeepLink(uri);
+  }
+
+  /**
+   * The tabs that show their nav graph when selected (home and news); the sport graph is only
+   * started by a deep link, its tab launches the sport app.
+   */
+  public List<Integer> getSupportedNavGraphs() {
+    return navGraphIds.subList(0, 2);
   }
 
   private Uri externalHost(Uri uri) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import app.dialog.ChoiceDialogFragment
 import app.dialog.ConfirmDialogFragment
-import app.ui.res.item.PackageItem
+import app.system.AppLauncher.PackageName
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import no.nyhetsvarsel.finnmarksposten.R
 
@@ -17,10 +17,10 @@ class BottomNavListener(private val host: ArticleNavigator) : BottomNavigationVi
                 // opened directly.
                 if (host.eReaderAppUtils.packageNames.size > 1) {
                     // Let the user pick one of the available reader apps
-                    val itemList = host.eReaderAppUtils.packageNames.map { packageName -> PackageItem(packageName) }
-                    val icon = host.brandingProvider.getBranding().logoRes
+                    val itemList = host.eReaderAppUtils.packageNames.map { packageName -> PackageName(packageName) }
+                    val icon = host.resources.sizes.value
                     val items = itemList.toTypedArray()
-                    val dialog = ChoiceDialogFragment<PackageItem>()
+                    val dialog = ChoiceDialogFragment<PackageName>()
                     val bundle = Bundle()
                     bundle.putInt("title", R.string.choose_reader)
                     bundle.putInt("icon", icon)
@@ -29,7 +29,7 @@ class BottomNavListener(private val host: ArticleNavigator) : BottomNavigationVi
                     dialog.show(host.fragmentManager, "list_dialog")
                     // The callback is set after show() because show() only schedules the fragment
                     // transaction, so no choice can arrive before this line.
-                    dialog.callback = ReaderChoiceListener(host)
+                    dialog.callback = BottomNavSelectionListener(host)
                 } else {
                     host.openExternalArticle(host.eReaderAppUtils.firstPackageName)
                 }

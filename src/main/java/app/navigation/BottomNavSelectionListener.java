@@ -9,7 +9,7 @@ public final class BottomNavSelectionListener
   public final ArticleNavigator navigator;
 
   @Override
-  public void onItemSelected(AppLauncher.PackageName selected) {
+  public void onSelected(AppLauncher.PackageName selected) {
     navigator.openExternalArticle(selected.getPackageName());
   }
 

@@ -10,10 +10,11 @@ public final class InstallDialogListener implements ConfirmDialogFragment.Callba
 
   public final ArticleNavigator navigator;
   public final ConfirmDialogFragment dialog;
+  public final String packageName;
 
   @Override
   public void onConfirm() {
-    if (!navigator.eReaderAppUtils.openPlayStorePage("com.example.livescores")) {
+    if (!navigator.eReaderAppUtils.openPlayStorePage(packageName)) {
       int errorMessageId = R.string.google_play_not_installed;
       Toast.makeText(dialog.getContext(), errorMessageId, Toast.LENGTH_SHORT).show();
       navigator.logger.logError(
@@ -31,5 +32,6 @@ public final class InstallDialogListener implements ConfirmDialogFragment.Callba
   ) {
     this.navigator = navigator;
     this.dialog = dialog;
+    this.packageName = packageName;
   }
 }

@@ -1,11 +1,11 @@
 package app.navigation
 
-import app.repository.Topic
+import app.repository.model.Topic
 import no.pririno.newsapp.api.logging.LogExtras
 import app.system.Resource
 import androidx.lifecycle.Observer
 
-class SubscribedTopicsObserver(private val owner: MainViewModel): Observer<Resource<List<Topic>>> {
+class SubscribedTopicsObserver(private val owner: MainViewModel): Observer<Resource<List<Topic>>?> {
     override fun onChanged(resource: Resource<List<Topic>>?) {
         // It unregisters itself first, so one subscription logs at most once.
         owner.topicRepository.subscribedTopics.removeObserver(this)

@@ -6,10 +6,11 @@ import app.system.Resource
 import app.system.Resource.Status
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class NetworkResource<LocalDataType, RemoteDataType> {
 
-    private val result = MediatorLiveData<Resource<LocalDataType?>>()
+    protected val result = MediatorLiveData<Resource<LocalDataType?>>()
 
     init {
         // first get data from database
@@ -51,16 +52,30 @@ abstract class NetworkResource<LocalDataType, RemoteDataType> {
         }
     }
 
+    private val fetching = AtomicBoolean(false)
+
+    /**
+     * Fetches unless a fetch of this resource is already running.
+     */
+    suspend fun fetchIfNeeded() {
+        if (!fetching.compareAndSet(false, true)) return
+        try {
+            fetchFromNetwork()
+        } finally {
+            fetching.set(false)
+        }
+    }
+
     // --- abstract members ---
-    abstract fun observeLocal(): LiveData<Resource<LocalDataType?>>
+    abstract fun observeLocal(): LiveData<Resource<LocalDataType>>
 
     abstract suspend fun loadFromDb(): Resource<out LocalDataType?>
 
-    abstract suspend fun fetchFromRemote(): Resource<out RemoteDataType?>
+    abstract suspend fun fetchFromRemote(): Resource<RemoteDataType>
 
-    abstract suspend fun processResponse(response: Resource<out RemoteDataType?>): Resource<out LocalDataType?>
+    abstract suspend fun processResponse(response: Resource<RemoteDataType>): Resource<LocalDataType>
 
-    abstract suspend fun saveCallResult(data: Resource<out LocalDataType?>)
+    abstract suspend fun saveCallResult(data: Resource<LocalDataType>)
 
-    abstract fun onFetchFailed(response: Resource<out RemoteDataType?>)
+    abstract fun onFetchFailed(response: Resource<RemoteDataType>)
 }

@@ -1,20 +1,31 @@
 package app.repository
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import app.feed.network.FeedRepository
 import app.feed.network.TopicApiModel
+import app.feed.network.getTopics
 import app.logging.LoggerHub
-import app.repository.local.ArticleStore
+import app.repository.dao.ArticleStore
 import app.repository.model.Topic
+import app.repository.model.TopicSubscriptionInfo
 import app.system.Resource
 
 class TopicRepository constructor(
     private val topicsService: FeedRepository,
-    private val localTopicsDataSource: ArticleStore,
+    val localTopicsDataSource: ArticleStore,
     private val logger: LoggerHub
 ) {
     val topics: LiveData<Resource<List<Topic>>> = localTopicsDataSource.dao.getTopics()
         .toLiveData()
+
+    /** The topics the reader follows. */
+    val subscribedTopics: LiveData<Resource<List<Topic>>> = localTopicsDataSource.dao.getSubscribedTopics()
+        .toLiveData()
+
+    /** This repository under the name WebPageFragment reads its topics from. */
+    val topicStore: TopicRepository
+        get() = this
 
     init {
         localTopicsDataSource.dao.getTopicUpdates()
@@ -69,6 +80,28 @@ class TopicRepository constructor(
         }
 
     }
+
+    /** One topic from the database, following its changes. */
+    fun getTopic(topicId: String): LiveData<Resource<Topic>> =
+        localTopicsDataSource.dao.getTopicById(topicId).map { topic ->
+            if (topic != null) Resource.success(topic) else Resource.error("No topic $topicId", null)
+        }
+
+    suspend fun fetchTopicById(topicId: String): Resource<Topic> =
+        localTopicsDataSource.loadTopic(topicId)
+
+    /** The topic as stored after subscribing to it (isSubscribed tells whether that worked). */
+    suspend fun subscribeToTopic(topicId: String): Resource<Topic> =
+        localTopicsDataSource.loadTopic(topicId)
+
+    suspend fun getTopicSubscriptionInfo(topicId: String): TopicSubscriptionInfo =
+        localTopicsDataSource.getTopicSubscriptionInfo(topicId)
+
+    suspend fun increaseSubscriptionIncentiveImpressionsCount(topicId: String): Boolean =
+        increaseTopicSubscriptionIncentiveImpressionsCount(topicId)
+
+    suspend fun increaseSubscriptionIncentiveImpressionsLimit(topicId: String): Boolean =
+        increaseTopicSubscriptionIncentiveImpressionsLimit(topicId)
 
     /**
      * Returns false when the local update fails, after logging it. Callers decide what to do next.

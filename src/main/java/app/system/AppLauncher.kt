@@ -11,15 +11,15 @@ import android.os.Parcelable
 import app.config.AppConfig
 import java.util.Locale
 
-class AppLauncher(private val context: Context, flavorBuildConfig: AppConfig) {
+class AppLauncher(val context: Context, flavorBuildConfig: AppConfig) {
 
     /**
      * Order of the comma-separated channel list is kept and nothing is trimmed, so "a.b,c.d" gives
      * ["a.b", "c.d"]. An empty string still yields one empty entry, so the list is never empty.
      */
-    private val packageNames: List<String> = flavorBuildConfig.channel.split(",")
+    val packageNames: List<String> = flavorBuildConfig.channel.split(",")
 
-    fun getFirstPackageName(): String {
+    val firstPackageName: String get() {
         return packageNames[0]
     }
 
@@ -103,7 +103,7 @@ class AppLauncher(private val context: Context, flavorBuildConfig: AppConfig) {
                                 if (upperChar != Character.toUpperCase(flavor[0])) {
                                     append(upperChar)
                                 } else {
-                                    append(flavor.substring(0, 1).toUpperCase(locale))
+                                    append(flavor.substring(0, 1).uppercase(locale))
                                 }
                             }
                             .append(flavor.substring(1))

@@ -7,7 +7,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.config.RemoteConfig
+import app.remoteconfig.RemoteConfig
 import app.logging.LoggerHub
 import app.system.UriUtils
 import app.ui.nav.NavigationHelper
@@ -62,8 +62,8 @@ abstract class NavigationWebViewClient(
         onPageLoaded()
         timerViewModel.apply {
             clearHandler()
-            isExpired.l(false)
-            // Each finished page resets isExpired to false and schedules ClearAndNotifyRunnable
+            reloadRequested.value = false
+            // Each finished page resets reloadRequested to false and schedules ClearAndNotifyRunnable
             // after timeoutMillis.
             handler.value.postDelayed(ClearAndNotifyRunnable(this@NavigationWebViewClient.timerViewModel), timeoutMillis)
         }
@@ -74,7 +74,7 @@ abstract class NavigationWebViewClient(
         // is.
         if (errorCode == ERROR_HOST_LOOKUP) {
             timerViewModel.clearHandler()
-            timerViewModel.isExpired.l(true)
+            timerViewModel.reloadRequested.value = true
         }
     }
     
@@ -102,7 +102,7 @@ abstract class NavigationWebViewClient(
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
         if (error.errorCode == ERROR_HOST_LOOKUP) {
             timerViewModel.clearHandler()
-            timerViewModel.isExpired.l(true)
+            timerViewModel.reloadRequested.value = true
         }
     }
 }

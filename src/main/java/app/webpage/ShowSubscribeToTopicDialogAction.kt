@@ -33,7 +33,7 @@ class ShowSubscribeToTopicDialogAction(
             viewModel.logger.logEvent("SYSTEM_SHOW-SUBSCRIBE-TO-TOPIC-DIALOG", extras)
             // Delivered on the main dispatcher, whatever context invoke runs in.
             withContext(Dispatchers.Main) {
-                viewModel.topicDialogEvents.l(topic)
+                viewModel.topicDialogEvents.value = topic
             }
         }
     }

@@ -17,7 +17,7 @@ public final class SubscribeSnackbarObserver implements Observer<Topic> {
         // The remote value is in milliseconds and cast to int; e.g. 5000 shows for 5 s. Zero or
         // negative falls back to 10000, so Snackbar's negative LENGTH_ constants can't be chosen
         // from config.
-        int duration = (int) fragment.getRemoteConfig().firebaseRemoteConfig.getLong("subscribe_to_topic_dialog_duration");
+        int duration = (int) fragment.getRemoteConfig().getConfig().getLong("subscribe_to_topic_dialog_duration");
         // falls back to 10 seconds when no positive duration is configured
         Snackbar snackbar = Snackbar.make(
                 fragment.binding.coordinatorLayout,

@@ -1,5 +1,7 @@
 package app.webpage;
 
+import android.webkit.JavascriptInterface;
+
 import androidx.lifecycle.ViewModelKt;
 
 import app.webpage.bridge.TagsListener;
@@ -11,6 +13,7 @@ import no.pririno.newsapp.webpage.WebPageFragment;
 public final class TagsListenerImpl extends TagsListener {
     public final WebPageFragment fragment;
 
+    @JavascriptInterface
     @Override
     public void receiveTags(String[] tags) {
         WebPageViewModel viewModel = fragment.getViewModel();

@@ -8,7 +8,7 @@ import no.pririno.newsapp.webpage.WebPageFragment
 /**
  * Logs only swipe and timeout dismissals; any other dismiss event logs nothing.
  */
-class TopicDimsmisCallback(private val fragment: WebPageFragment, private val topic: Topic) : Snackbar.Callback() {
+class TopicDismissCallback(private val fragment: WebPageFragment, private val topic: Topic) : Snackbar.Callback() {
     override fun onDismissed(transientBottomBar: Snackbar, event: Int) {
         when (event) {
             DISMISS_EVENT_SWIPE -> {

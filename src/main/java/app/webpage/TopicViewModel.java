@@ -19,7 +19,7 @@ public final class TopicViewModel extends ViewModel {
      */
     public long timeoutMillis = 1000L * 60 * 2;
 
-    public final Lazy<MutableLiveData<Boolean>> subscribed = LazyKt.lazy(() -> new MutableLiveData<Boolean>());
+    private final Lazy<MutableLiveData<Boolean>> reloadRequestedLazy = LazyKt.lazy(() -> new MutableLiveData<Boolean>());
 
     /**
      * Removes every pending callback and message, so nothing posted runs after onCleared.
@@ -33,7 +33,7 @@ public final class TopicViewModel extends ViewModel {
         clearHandler();
     }
 
-    public final MutableLiveData<Boolean> getSubscribed() {
-        return subscribed.getValue();
+    public final MutableLiveData<Boolean> getReloadRequested() {
+        return reloadRequestedLazy.getValue();
     }
 }

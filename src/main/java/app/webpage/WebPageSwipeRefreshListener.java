@@ -12,9 +12,10 @@ public final class WebPageSwipeRefreshListener implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * A refresh gesture has no effect here, so nothing is reloaded from this listener.
+     * A refresh gesture reloads the page as the fragment's own reload does.
      */
     @Override
     public void onRefresh() {
+        fragment.show();
     }
 }

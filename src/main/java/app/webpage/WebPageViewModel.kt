@@ -6,7 +6,7 @@ import app.logging.LoggerHub
 import app.repository.ArticleRepository
 import app.repository.TopicRepository
 import app.repository.model.Topic
-import d.e.a.a
+import com.hadilq.liveevent.LiveEvent
 import kotlinx.coroutines.launch
 import no.pririno.newsapp.api.logging.LogExtras
 
@@ -16,8 +16,8 @@ class WebPageViewModel(
     internal val logger: LoggerHub
 ) : ViewModel() {
 
-    val topicDialogEvents = a<Topic>()
-    val subscribedTopics = a<Topic>()
+    val topicDialogEvents = LiveEvent<Topic>()
+    val subscribedTopics = LiveEvent<Topic>()
 
     /**
      * Return the first topic we find from a list of topic ids
@@ -34,12 +34,17 @@ class WebPageViewModel(
         return null
     }
 
+    /**
+     * Fetches the topics unless FetchTopicsIfNeededAction finds them fresh.
+     */
+    suspend fun fetchSubscribedTopics() = FetchTopicsIfNeededAction(this)()
+
     fun subscribeToTopic(topicId: String, topicName: String) {
         // Runs in viewModelScope, so clearing the view model can cancel these steps partway.
         viewModelScope.launch {
             // The subscribed flag is set before the subscribe request is made.
             topicRepository.updateIsSubscribedTopic(topicId, true)
-            subscribedTopics.l(topicRepository.subscribeToTopic(topicId).data)
+            subscribedTopics.value = topicRepository.subscribeToTopic(topicId).data
             // Starts only after the subscribe result has been passed on.
             articleRepository.articlesResource.fetchIfNeeded()
             logger.logWithExtras(LogExtras.createUserExtras(

@@ -21,8 +21,8 @@ class TopicIntroCardClickListener(
         val adapter = recyclerView.adapter
 
         if (adapter != null) {
-            val pos = cardHolder.e()
-            adapter.a_4.f(pos, 1)
+            val pos = cardHolder.adapterPosition
+            adapter.notifyItemRangeRemoved(pos, 1)
         }
     }
 }

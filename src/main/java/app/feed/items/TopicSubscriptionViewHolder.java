@@ -19,7 +19,7 @@ public final class TopicSubscriptionViewHolder extends ItemViewHolder<Topic> {
      * Filled by member injection in the constructor only when the context is a HasAndroidInjector;
      * otherwise it stays null.
      */
-    public NotificationHelper notificationHelper;
+    public NotificationHelper notificationUtil;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public View findCachedViewById(int id) {
@@ -39,6 +39,13 @@ public final class TopicSubscriptionViewHolder extends ItemViewHolder<Topic> {
         return view;
     }
 
+    /**
+     * The view with this id inside the row, through the same cache.
+     */
+    public View getView(int id) {
+        return findCachedViewById(id);
+    }
+
     public TopicSubscriptionViewHolder(View view, ItemClickHandler<Topic> onItemClickListener,
             ItemClickHandler<Topic> onBellClickListener) {
         // The bell icon gets its own listener, separate from the whole-row click, and it reads the
@@ -47,7 +54,7 @@ public final class TopicSubscriptionViewHolder extends ItemViewHolder<Topic> {
         ((ImageView) findCachedViewById(R.id.iconImageView)).setOnClickListener(new ItemBellClickListener(onBellClickListener, this));
 
         Context context = view.getContext();
-        // Injection runs after the views are wired, so nothing above may use notificationHelper.
+        // Injection runs after the views are wired, so nothing above may use notificationUtil.
         if (context instanceof HasAndroidInjector) {
             ((HasAndroidInjector) context).androidInjector().inject(this);
         }

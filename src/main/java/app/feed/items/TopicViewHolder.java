@@ -36,6 +36,13 @@ public final class TopicViewHolder extends ItemViewHolder<FeedTopic> {
         return view;
     }
 
+    /**
+     * The view with this id inside the row, through the same cache.
+     */
+    public View getView(int id) {
+        return findCachedViewById(id);
+    }
+
     public TopicViewHolder(View view, ItemClickHandler<FeedTopic> onItemClickListener) {
         super(view, onItemClickListener);
     }

@@ -1,8 +1,8 @@
 package app.feed.network;
 
-import app.feed.ApiConfig;
+import app.network.ApiConfig;
 
-import m.b0;
+import retrofit2.Retrofit;
 
 /**
  * service is built once from retrofit and then reused.
@@ -11,8 +11,8 @@ public final class FeedRepository {
     public final ApiConfig apiConfig;
     public final FeedService service;
 
-    public FeedRepository(b0 retrofit, ApiConfig apiConfig) {
+    public FeedRepository(Retrofit retrofit, ApiConfig apiConfig) {
         this.apiConfig = apiConfig;
-        service = retrofit.b(FeedService.class);
+        service = retrofit.create(FeedService.class);
     }
 }

@@ -1,12 +1,14 @@
 package app.feed.network;
 
-import app.feed.ApiConfig;
+import app.network.ApiConfig;
 
-import m.b0;
+import javax.inject.Provider;
 
-public final class FeedRepositoryFactory implements g.a.a {
-    public final g.a.a<b0> retrofitProvider;
-    public final g.a.a<ApiConfig> apiConfigProvider;
+import retrofit2.Retrofit;
+
+public final class FeedRepositoryFactory implements Provider {
+    public final Provider<Retrofit> retrofitProvider;
+    public final Provider<ApiConfig> apiConfigProvider;
 
     /**
      * Each get() builds a new FeedRepository, reading retrofitProvider before apiConfigProvider,
@@ -14,12 +16,12 @@ public final class FeedRepositoryFactory implements g.a.a {
      */
     @Override
     public Object get() {
-        b0 retrofit = retrofitProvider.get();
+        Retrofit retrofit = retrofitProvider.get();
         ApiConfig apiConfig = apiConfigProvider.get();
         return new FeedRepository(retrofit, apiConfig);
     }
 
-    public FeedRepositoryFactory(g.a.a<b0> retrofitProvider, g.a.a<ApiConfig> apiConfigProvider) {
+    public FeedRepositoryFactory(Provider<Retrofit> retrofitProvider, Provider<ApiConfig> apiConfigProvider) {
         this.retrofitProvider = retrofitProvider;
         this.apiConfigProvider = apiConfigProvider;
     }

@@ -2,22 +2,22 @@ package app.feed.network;
 
 import java.util.List;
 
-import h.q.d_2;
+import kotlin.coroutines.Continuation;
 
-import m.a0;
-import m.h0.i_2;
-import m.h0.s;
+import retrofit2.Response;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
 
 public interface FeedService {
-    @m.h0.f_2("/magpie/topics/{publication}")
-    Object fetchTopics(@i_2("Authorization") String authorizationHeader, @s("publication") String publication,
-            d_2<? super a0<List<TopicApiModel>>> continuation);
+    @retrofit2.http.GET("/magpie/topics/{publication}")
+    Object fetchTopics(@Header("Authorization") String authorizationHeader, @Path("publication") String publication,
+            Continuation<? super Response<List<TopicApiModel>>> continuation);
 
     /**
      * topicIds fills {topics} as one string, and both endpoints take the same publication path
      * segment.
      */
-    @m.h0.f_2("/magpie/feed/{publication}/bytopics/{topics}")
-    Object fetchFeedByTopics(@i_2("Authorization") String authorizationHeader, @s("publication") String publication,
-            @s("topics") String topicIds, d_2<? super a0<List<ArticleApiModel>>> continuation);
+    @retrofit2.http.GET("/magpie/feed/{publication}/bytopics/{topics}")
+    Object fetchFeedByTopics(@Header("Authorization") String authorizationHeader, @Path("publication") String publication,
+            @Path("topics") String topicIds, Continuation<? super Response<List<ArticleApiModel>>> continuation);
 }

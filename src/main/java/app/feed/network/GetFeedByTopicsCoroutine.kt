@@ -1,6 +1,6 @@
 package app.feed.network
 
-import app.feed.ApiConfig
+import app.network.ApiConfig
 import app.system.Resource
 
 suspend fun getFeedByTopics(
@@ -13,8 +13,8 @@ suspend fun getFeedByTopics(
         // Topics go as one comma-joined value, e.g. ["a","b"] becomes "a,b"; an empty list sends
         // "".
         val response = service.fetchFeedByTopics(
-            apiConfig.publisherId,
             apiConfig.apiKey,
+            apiConfig.publisherId,
             topics.joinToString(",")
         )
 

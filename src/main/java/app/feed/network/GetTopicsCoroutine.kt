@@ -1,6 +1,6 @@
 package app.feed.network
 
-import app.feed.ApiConfig
+import app.network.ApiConfig
 import app.system.Resource
 
 suspend fun getTopics(
@@ -10,8 +10,8 @@ suspend fun getTopics(
 
     return try {
         val response = service.fetchTopics(
-            apiConfig.publisherId,
-            apiConfig.apiKey
+            apiConfig.apiKey,
+            apiConfig.publisherId
         )
 
         // A successful status with no body is still reported as an error.

@@ -1,22 +1,25 @@
 package app.feed.result;
 
-import k.i0;
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 /**
  * Converts an empty response body to null and hands any other body to the delegate.
  */
-public final class NullBodyConverter implements m.h_2 {
-    public final m.h_2 delegate;
+public final class NullBodyConverter implements Converter<ResponseBody, Object> {
+    public final Converter<ResponseBody, ?> delegate;
 
     @Override
-    public final Object a(Object value) {
-        i0 body = (i0) value;
+    public final Object convert(ResponseBody value) throws IOException {
+        ResponseBody body = value;
         // Only body.d() == 0 returns null; any other value, including negatives, reaches the
         // delegate.
-        return body.d() == 0L ? null : delegate.a(body);
+        return body.contentLength() == 0L ? null : delegate.convert(body);
     }
 
-    public NullBodyConverter(m.h_2 delegate) {
+    public NullBodyConverter(Converter<ResponseBody, ?> delegate) {
         this.delegate = delegate;
     }
 }

@@ -1,13 +1,13 @@
 package app.feed.result;
 
-import h.s.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
-import k.i0;
+import okhttp3.ResponseBody;
 
-import m.a0;
+import retrofit2.Response;
 
 /**
  * Simple wrapper to handle requests that produces a value of type T, or fail.
@@ -15,29 +15,40 @@ import m.a0;
 public abstract class Result<T> {
     public static final Companion Companion = new Companion(null);
 
-    public Result(f_2 marker) {}
+    public Result(DefaultConstructorMarker marker) {}
 
     public Result() {}
 
-    public static final class Companion {
-        public Companion(f_2 marker) {}
+    /** Companion.fromResponse, callable as Result.fromResponse (Kotlin callers). */
+    public static <T> Result<T> fromResponse(Response<T> response) throws IOException {
+        return Companion.fromResponse(response);
+    }
 
-        public final <T> Result<T> fromResponse(a0<T> response) throws IOException {
+    /** Companion.fromError, callable as Result.fromError (Kotlin callers). */
+    @SuppressWarnings("unchecked")
+    public static <T> Result<T> fromError(Throwable error) {
+        return Companion.fromError(error);
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {}
+
+        public final <T> Result<T> fromResponse(Response<T> response) throws IOException {
             Result result;
-            if (response.a()) {
-                T body = response.b;
+            if (response.isSuccessful()) {
+                T body = response.body();
                 // A 204 status yields EmptyResult even when a body was parsed.
-                result = body != null && response.a.o != HttpURLConnection.HTTP_NO_CONTENT
+                result = body != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT
                         ? new SuccessResult<>(body)
                         : EmptyResult.INSTANCE;
             } else {
-                i0 errorBody = response.c;
+                ResponseBody errorBody = response.errorBody();
                 // The message falls back from the error body text, to response.a.p, to "unknown
                 // error".
-                String message = errorBody != null ? errorBody.q() : null;
+                String message = errorBody != null ? errorBody.string() : null;
                 // An empty error body string counts as missing.
                 if (message == null || message.length() == 0) {
-                    message = response.a.p;
+                    message = response.message();
                 }
                 result = new ErrorResult(new Throwable(message == null ? "unknown error" : message));
             }

@@ -3,18 +3,20 @@ package app.feed.result;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import m.a0;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Response;
 
-public final class ResultCallAdapter<R> implements m.e_2 {
+public final class ResultCallAdapter<R> implements CallAdapter<R, Object> {
     public final Type responseType;
 
     @Override
-    public Object b(m.d_2 call) {
+    public Object adapt(Call<R> call) {
         Result result;
         try {
             // Only IOException becomes an ErrorResult; other exceptions from call.d() or
             // fromResponse reach the caller.
-            a0 response = call.d();
+            Response<R> response = call.execute();
             result = Result.Companion.fromResponse(response);
         } catch (IOException e) {
             result = Result.Companion.fromError(e);
@@ -27,7 +29,7 @@ public final class ResultCallAdapter<R> implements m.e_2 {
     }
 
     @Override
-    public Type a() {
+    public Type responseType() {
         return responseType;
     }
 }

@@ -1,31 +1,32 @@
 package app.feed.result;
 
-import h.s.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import k.i0;
+import okhttp3.ResponseBody;
 
-import m.b0;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Wraps the next body converter so that empty response bodies convert to null.
  */
-public final class ResultConverterFactory extends m.h_2.a {
+public final class ResultConverterFactory extends Converter.Factory {
     public static final Companion Companion = new Companion(null);
 
-    public ResultConverterFactory(f_2 marker) {}
+    public ResultConverterFactory(DefaultConstructorMarker marker) {}
 
     @Override
-    public m.h_2<i0, ?> b(Type type, Annotation[] annotations, b0 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // This factory never declines. Every body type gets the delegate wrapped in a
         // NullBodyConverter.
-        m.h_2 delegate = retrofit.d(this, type, annotations);
+        Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
         return new NullBodyConverter(delegate);
     }
 
     public static final class Companion {
-        public Companion(f_2 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 }

@@ -3,7 +3,10 @@ package app.soldator.convert;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.MutableLiveData;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.List;
 
@@ -32,7 +35,7 @@ public final class ArticleListSource implements Function {
         MutableLiveData<Resource<List<FeedArticle>>> liveData = new MutableLiveData<>();
         // The continuation receives the holder, the input resource and the live data that it
         // writes into.
-        d.d.a.c.a.i0(coroutineScope, null, null, new ConvertArticleListContinuation(topicHolder, resource, liveData, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConvertArticleListContinuation(topicHolder, resource, liveData, null));
         return liveData;
     }
 }

@@ -65,4 +65,11 @@ class FeedTopicConverter(
             imageUrl
         )
     }
+
+    companion object {
+        /** convertTopic for Java callers (ConvertTopicContinuation); a null topic gives null. */
+        @JvmStatic
+        suspend fun convertTopicToFeedTopic(converter: FeedTopicConverter, topic: Topic?): FeedTopic? =
+            topic?.let { converter.convertTopic(it) }
+    }
 }

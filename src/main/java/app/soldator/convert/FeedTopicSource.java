@@ -3,7 +3,10 @@ package app.soldator.convert;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.MutableLiveData;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.system.Resource;
 
@@ -28,7 +31,7 @@ public final class FeedTopicSource implements Function {
         Resource resource = (Resource) input;
         MutableLiveData<Resource<FeedTopic>> liveData = new MutableLiveData<>();
         // The continuation posts the single converted FeedTopic into this live data.
-        d.d.a.c.a.i0(coroutineScope, null, null, new TopicLiveDataEmitter(converter, resource, liveData, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TopicLiveDataEmitter(converter, resource, liveData, null));
         return liveData;
     }
 }

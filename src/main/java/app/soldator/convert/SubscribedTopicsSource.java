@@ -3,7 +3,10 @@ package app.soldator.convert;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.MutableLiveData;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.List;
 
@@ -30,7 +33,7 @@ public final class SubscribedTopicsSource implements Function {
         Resource resource = (Resource) input;
         MutableLiveData<Resource<List<FeedTopic>>> liveData = new MutableLiveData<>();
         // The continuation gets the converter, the resource and the list live data that it fills.
-        d.d.a.c.a.i0(coroutineScope, null, null, new ConvertTopicListContinuation(converter, resource, liveData, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConvertTopicListContinuation(converter, resource, liveData, null));
         return liveData;
     }
 }

@@ -14,12 +14,12 @@ class SubscribedTopicsObserver(
     private val subscribe: Boolean,
     private val topic: Topic
 ) : Observer<Resource<List<Topic>>> {
-    override fun onChanged(value: Resource<List<Topic>>?) {
+    override fun onChanged(value: Resource<List<Topic>>) {
         val topicsData = value?.data
         // Skips emissions whose size still equals the pre-update size, such as the current value
         // delivered on registration. Null data on both sides also counts as unchanged.
         if (previousSize == topicsData?.size) return
-        viewModel.topicRepository.topics.removeObserver(this)
+        viewModel.pages.removeObserver(this)
         val action =
             if (subscribe) LogExtras.Action.Subscribe
             else LogExtras.Action.Unsubscribe

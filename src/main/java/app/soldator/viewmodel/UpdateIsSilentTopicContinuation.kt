@@ -1,6 +1,9 @@
 package app.soldator.viewmodel
 
 import app.repository.model.Topic
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import no.pririno.newsapp.api.logging.LogExtras
 
 /**
@@ -10,7 +13,21 @@ class UpdateIsSilentTopicContinuation(
     private val viewModel: TopicsSettingsViewModel,
     private val topic: Topic,
     private val active: Boolean
-) {
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+
+    /** The form TopicsSettingsFragment launches from Java; completion is unused. */
+    constructor(
+        viewModel: TopicsSettingsViewModel,
+        topic: Topic,
+        active: Boolean,
+        @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+    ) : this(viewModel, topic, active)
+
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        val block: suspend () -> Unit = { invoke() }
+        return block.startCoroutineUninterceptedOrReturn(continuation)
+    }
+
     /**
      * Silencing a topic (active = true) is logged as Deactivate of its push toggle, and
      * un-silencing as Activate.

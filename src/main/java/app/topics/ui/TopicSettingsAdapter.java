@@ -17,7 +17,7 @@ import app.feed.items.TopicHeaderViewHolder;
 import app.feed.items.TopicSubscriptionViewHolder;
 import app.list.DiffListAdapter;
 import app.list.ItemClickHandler;
-import app.repository.topics.Topic;
+import app.repository.model.Topic;
 
 import app.fcm.NotificationHelper;
 

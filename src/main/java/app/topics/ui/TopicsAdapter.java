@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.topics.items.ArticleViewHolder;
+import app.feed.items.ArticleViewHolder;
 import app.feed.items.ImageArticleViewHolder;
 import app.feed.items.IntroCardViewHolder;
 import app.feed.items.NoImageArticleViewHolder;
@@ -85,10 +85,10 @@ public final class TopicsAdapter extends DiffListAdapter<FeedArticle, RecyclerVi
     public void submitList(List<? extends FeedArticle> list) {
         // Recomputes headerCount only when the list flips between empty and non-empty. A null list
         // counts as empty.
-        if (!listHelper.currentList.isEmpty() != (list != null && !list.isEmpty())) {
+        if (!differ.getCurrentList().isEmpty() != (list != null && !list.isEmpty())) {
             this.headerCount = countHeaderItems(list == null || list.isEmpty());
         }
-        Collection collection = listHelper.currentList;
+        Collection collection = differ.getCurrentList();
         // Logged only on the empty-to-non-empty transition.
         if ((collection == null || collection.isEmpty()) && (list != null && !list.isEmpty())) {
             this.logger.logEvent("SYSTEM_HIDING-EMPTY-STATE", null);

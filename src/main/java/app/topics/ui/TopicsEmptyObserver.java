@@ -19,7 +19,7 @@ public final class TopicsEmptyObserver implements Observer<Boolean> {
         Intrinsics.checkNotNullParameter(topicsAdapter, "this$0");
         // Ignores the emitted value: any change to the intro-card preference recomputes
         // headerCount from whether the current list is empty.
-        Collection collection = topicsAdapter.listHelper.currentList;
+        Collection collection = topicsAdapter.differ.getCurrentList();
         topicsAdapter.headerCount = topicsAdapter.countHeaderItems(collection == null || collection.isEmpty());
     }
 }

@@ -11,13 +11,25 @@ public interface BottomNavController {
 
     boolean isReady();
 
-    boolean isLoading();
+    boolean canGoBack();
 
-    void show();
+    default void show() {
+    }
 
-    void hide();
+    default void hide() {
+    }
 
-    void refresh();
+    void scrollToTop();
 
-    void reset();
+    default void navigateToStart() {
+    }
+
+    default void onSelected() {
+    }
+
+    default void onUnselected() {
+    }
+
+    default void onReselected() {
+    }
 }

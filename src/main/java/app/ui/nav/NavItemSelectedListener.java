@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.MenuItem;
 
-import c.a.g_2;
-import c.m.b.h0;
-import c.p.v;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.MutableLiveData;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import h.s.a.l_2;
-import h.s.b.p;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 import java.util.Collection;
 
@@ -19,21 +20,21 @@ import java.util.Collection;
  * Switches the selected nav host fragment when a supported bottom navigation item is selected,
  * and otherwise hands the selection to the delegate listener.
  */
-public final class NavItemSelectedListener implements BottomNavigationView.b {
-    public final h0 fragmentManager;
+public final class NavItemSelectedListener implements BottomNavigationView.OnNavigationItemSelectedListener {
+    public final FragmentManager fragmentManager;
     public final Collection supportedNavGraphIds;
     public final BottomNavigationView navView;
-    public final p onBackPressedCallback;
+    public final Ref.ObjectRef onBackPressedCallback;
     public final int selectedItemId;
-    public final v selectedNavHostFragment;
+    public final MutableLiveData selectedNavHostFragment;
     public final int navHostId;
-    public final l_2 startDestinationArgsFactory;
-    public final BottomNavigationView.b delegateListener;
+    public final Function1 startDestinationArgsFactory;
+    public final BottomNavigationView.OnNavigationItemSelectedListener delegateListener;
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onNavigationItemSelected(MenuItem item) {
         // While fragmentManager.Q() is true, every selection is refused and false is returned.
-        if (!fragmentManager.Q()) {
+        if (!fragmentManager.isStateSaved()) {
             // Item ids are boxed to Integer for this lookup. Ids not in the collection go to the
             // delegate instead.
             if (supportedNavGraphIds.contains(item.getItemId())) {
@@ -45,30 +46,30 @@ public final class NavItemSelectedListener implements BottomNavigationView.b {
                 }
 
                 // Enable the back callback only away from the selected item
-                g_2 callback = (g_2) onBackPressedCallback.m;
-                // onBackPressedCallback.m may be unset. The callback is then left untouched.
+                OnBackPressedCallback callback = (OnBackPressedCallback) onBackPressedCallback.element;
+                // onBackPressedCallback.element may be unset. The callback is then left untouched.
                 if (callback != null) {
-                    callback.a = item.getItemId() != selectedItemId;
+                    callback.setEnabled(item.getItemId() != selectedItemId);
                 }
 
                 // This runs only for supported ids, and only after the intent and back-callback
                 // updates above.
-                selectedNavHostFragment.l(d.d.a.c.a.C0(fragmentManager,
-                        (c.r.n0.e_2) selectedNavHostFragment.d(), navHostId, item.getItemId(),
+                selectedNavHostFragment.setValue(ObtainNavHostFragmentKt.obtainNavHostFragment(fragmentManager,
+                        (NavHostFragment) selectedNavHostFragment.getValue(), navHostId, item.getItemId(),
                         startDestinationArgsFactory));
                 return true;
             }
             // With no delegate, or when the delegate returns false, the selection ends in false.
-            if (delegateListener != null && delegateListener.a(item)) {
+            if (delegateListener != null && delegateListener.onNavigationItemSelected(item)) {
                 return true;
             }
         }
         return false;
     }
 
-    public NavItemSelectedListener(h0 fragmentManager, Collection supportedNavGraphIds, BottomNavigationView navView,
-            p onBackPressedCallback, int selectedItemId, v selectedNavHostFragment, int navHostId,
-            l_2 startDestinationArgsFactory, BottomNavigationView.b delegateListener) {
+    public NavItemSelectedListener(FragmentManager fragmentManager, Collection supportedNavGraphIds, BottomNavigationView navView,
+            Ref.ObjectRef onBackPressedCallback, int selectedItemId, MutableLiveData selectedNavHostFragment, int navHostId,
+            Function1 startDestinationArgsFactory, BottomNavigationView.OnNavigationItemSelectedListener delegateListener) {
         this.fragmentManager = fragmentManager;
         this.supportedNavGraphIds = supportedNavGraphIds;
         this.navView = navView;

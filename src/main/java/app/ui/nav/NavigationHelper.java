@@ -19,7 +19,7 @@ public interface NavigationHelper {
      */
     void setupToolbar(Toolbar toolbar);
 
-    void navigateActiveController(String to);
+    void navigateTo(String to);
 
     void navigateUp();
 
@@ -34,6 +34,11 @@ public interface NavigationHelper {
     void openUri(Context context, Uri uri);
 
     void handleDeepLink(Uri uri);
+
+    /** Opens an article's URI in the web page of the news tab. */
+    void navigate(Uri uri);
+
+    void openTopicsSettings();
 
     /**
      * Defaults has no members and serves only as the Companion value.

@@ -4,13 +4,13 @@ import android.view.MenuItem;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-public final class NoOpItemReselectedListener implements BottomNavigationView.a {
+public final class NoOpItemReselectedListener implements BottomNavigationView.OnNavigationItemReselectedListener {
     /**
      * Shared stateless instance, and reselecting an item does nothing.
      */
     public static final NoOpItemReselectedListener INSTANCE = new NoOpItemReselectedListener();
 
     @Override
-    public final void a(MenuItem item) {
+    public final void onNavigationItemReselected(MenuItem item) {
     }
 }

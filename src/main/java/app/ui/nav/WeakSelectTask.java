@@ -1,6 +1,6 @@
 package app.ui.nav;
 
-import c.a.g_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 /**
  * The view is held weakly so this task does not keep it alive.
  */
-public final class WeakSelectTask extends g_2 {
+public final class WeakSelectTask extends OnBackPressedCallback {
     public final WeakReference<BottomNavigationView> viewRef;
     public final int itemId;
 
@@ -20,11 +20,11 @@ public final class WeakSelectTask extends g_2 {
     }
 
     @Override
-    public void a() {
+    public void handleOnBackPressed() {
         BottomNavigationView view = viewRef.get();
-        // Once the view is collected, b() runs instead of selecting an item.
+        // Once the view is collected, remove() runs instead of selecting an item.
         if (view == null) {
-            b();
+            remove();
             return;
         }
         view.setSelectedItemId(itemId);

@@ -2,7 +2,7 @@ package app.ui.prefs;
 
 import android.content.SharedPreferences;
 
-import h.s.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrefsChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final PrefsLiveData owner;
@@ -11,8 +11,8 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Changes to other keys are ignored. The watched key is re-read with the owner's default,
         // so a removed key yields the default.
-        if (i_2.a(key, owner.key)) {
-            owner.l(sharedPreferences.getBoolean(key, owner.defaultValue));
+        if (Intrinsics.areEqual(key, owner.key)) {
+            owner.setValue(sharedPreferences.getBoolean(key, owner.defaultValue));
         }
     }
 

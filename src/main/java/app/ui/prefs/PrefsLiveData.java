@@ -24,17 +24,25 @@ public final class PrefsLiveData extends LiveData<Boolean> {
         listener = new PrefsChangeListener(this);
     }
 
+    /**
+     * Public so the change listener can hand on a new value.
+     */
     @Override
-    public void h() {
+    public void setValue(Boolean value) {
+        super.setValue(value);
+    }
+
+    @Override
+    public void onActive() {
         // The current value is set before registering, so observers get a value even if nothing
         // changes afterward.
-        l(sharedPreferences.getBoolean(key, defaultValue));
+        setValue(sharedPreferences.getBoolean(key, defaultValue));
         sharedPreferences.registerOnSharedPreferenceChangeListener(listener);
     }
 
     @Override
-    public void i() {
-        // The listener is unregistered here and registered again in h(), so changes made in
+    public void onInactive() {
+        // The listener is unregistered here and registered again in onActive(), so changes made in
         // between are picked up by that read.
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener);
     }

@@ -3,7 +3,7 @@ package app.ui.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import h.s.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PrefsStore {
     public static final Companion Companion = new Companion(null);
@@ -25,7 +25,14 @@ public final class PrefsStore {
         return preferences.getBoolean(KEY_SHOULD_SHOW_TOPIC_INTRO_CARD, true);
     }
 
+    /**
+     * The same flag under the name the topic list reads it by.
+     */
+    public final boolean shouldShowTopicIntroCard() {
+        return getShouldShowTopicIntroCard();
+    }
+
     public static final class Companion {
-        public Companion(f_2 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 }

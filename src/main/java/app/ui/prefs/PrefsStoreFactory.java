@@ -2,8 +2,8 @@ package app.ui.prefs;
 
 import android.content.Context;
 
-public final class PrefsStoreFactory implements g.a.a {
-    public final g.a.a<Context> contextProvider;
+public final class PrefsStoreFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Context> contextProvider;
 
     /**
      * Each get() builds a new PrefsStore from the provided Context.
@@ -14,7 +14,7 @@ public final class PrefsStoreFactory implements g.a.a {
         return new PrefsStore(context);
     }
 
-    public PrefsStoreFactory(g.a.a<Context> contextProvider) {
+    public PrefsStoreFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 }

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
-import app.config.RemoteConfig
+import app.remoteconfig.RemoteConfig
 import app.navigation.ArticleNavigator
 import app.navigation.BottomNavListener
 import app.navigation.MainViewModel
@@ -19,14 +19,15 @@ import app.ui.nav.NoOpItemReselectedListener
 import app.ui.nav.WeakSelectTask
 import app.ui.nav.obtainNavHostFragment
 import app.ui.viewmodel.ViewModelProviderFactory
-import c.p.v
+import androidx.lifecycle.MutableLiveData
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.lang.ref.WeakReference
+import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import no.nyhetsvarsel.finnmarksposten.R
 
-class MainActivity : e.b.e.a() {
+class MainActivity : DaggerAppCompatActivity() {
 
     /**
      * viewModelFactory is read only on first access, so viewModel must not be used before
@@ -40,7 +41,7 @@ class MainActivity : e.b.e.a() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set before setContentView so the layout is inflated with the forced light mode.
-        if (!remoteConfig.flags.isEnabled("is_dark_mode_supported")) {
+        if (!remoteConfig.config.getBoolean("is_dark_mode_supported")) {
             delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_NO
         }
         setContentView(R.layout.activity_main)
@@ -58,7 +59,7 @@ class MainActivity : e.b.e.a() {
 
     override fun onStart() {
         super.onStart()
-        viewModel.topics.liveData.g(SubscribedTopicsObserver(viewModel))
+        viewModel.topicRepository.subscribedTopics.observeForever(SubscribedTopicsObserver(viewModel))
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -70,14 +71,14 @@ class MainActivity : e.b.e.a() {
     /**
      * False when no nav host fragment is selected.
      */
-    override fun onSupportNavigateUp(): Boolean = navigationController.selectedNavHostFragment.value?.t0()?.m() ?: false
+    override fun onSupportNavigateUp(): Boolean = navigationController.selectedNavHostFragment.value?.navController?.navigateUp() ?: false
 
     private fun setupBottomNavigation() {
         val navigator = navigationController
         val fragmentManager = supportFragmentManager
         val bottomNavigation: BottomNavigationView = findViewById(R.id.bottomNavigationView)
         navigator.fragmentManager = fragmentManager
-        navigator.bottomNavigationViewRef = WeakReference(bottomNavigation)
+        navigator.bottomNavigationView = WeakReference(bottomNavigation)
         // Select the tab of the graph a deep link was started in
         if (bottomNavigation.context is Activity) {
             val activity = bottomNavigation.context as Activity
@@ -89,27 +90,27 @@ class MainActivity : e.b.e.a() {
             bottomNavigation.menu.findItem(startGraph)?.isChecked = true
         }
         // Tabs must be removed before the selected item and listeners below are read and set.
-        if (!navigator.remoteConfig.flags.isEnabled("is_tab_varslingssenteret_enabled")) {
+        if (!navigator.remoteConfig.config.getBoolean("is_tab_varslingssenteret_enabled")) {
             bottomNavigation.menu.removeItem(R.navigation.nav_graph_feed)
         }
-        if (!navigator.remoteConfig.flags.isEnabled("is_tab_norgessporten_enabled")) {
+        if (!navigator.remoteConfig.config.getBoolean("is_tab_norgessporten_enabled")) {
             bottomNavigation.menu.removeItem(R.navigation.nav_graph_sport)
         }
-        val newsReaderSettings = navigator.newsReaderSettings
+        val newsReaderSettings = navigator.eReaderAppUtils
         // A news reader needs a non-empty id other than "none", in any letter case.
-        val hasNewsReader = newsReaderSettings.id.isNotEmpty() && !newsReaderSettings.id.equals("none", ignoreCase = true)
-        if (!hasNewsReader || !navigator.remoteConfig.flags.isEnabled("is_tab_eavis_enabled")) {
+        val hasNewsReader = newsReaderSettings.firstPackageName.isNotEmpty() && !newsReaderSettings.firstPackageName.equals("none", ignoreCase = true)
+        if (!hasNewsReader || !navigator.remoteConfig.config.getBoolean("is_tab_eavis_enabled")) {
             bottomNavigation.menu.removeItem(R.id.navigation_news_reader)
         }
         val dispatcher = onBackPressedDispatcher
         val supportedNavGraphs = navigator.supportedNavGraphs
         // The first supported graph is the home tab; throws if the list is empty.
         val homeNavGraph = supportedNavGraphs[0]
-        val startDestinationArgsFactory = navigator.startDestinationArgsFactory
+        val startDestinationArgsFactory = navigator.argsFactory
         val bottomNavListener = BottomNavListener(navigator)
-        val selectedNavHostFragment = v<NavHostFragment>()
+        val selectedNavHostFragment = MutableLiveData<NavHostFragment>()
         // Reuse the current nav host fragment when it already belongs to the selected tab
-        val currentNavHostFragment = if (fragmentManager.x?.K != "bottomNavigation#" + bottomNavigation.selectedItemId) {
+        val currentNavHostFragment = if (fragmentManager.primaryNavigationFragment?.tag != "bottomNavigation#" + bottomNavigation.selectedItemId) {
             obtainNavHostFragment(
                 fragmentManager,
                 selectedNavHostFragment.value,
@@ -120,9 +121,9 @@ class MainActivity : e.b.e.a() {
         } else {
             // Same tag as the selected tab, so the existing fragment is kept instead of creating a
             // new one.
-            fragmentManager.x as NavHostFragment
+            fragmentManager.primaryNavigationFragment as NavHostFragment
         }
-        selectedNavHostFragment.l(currentNavHostFragment)
+        selectedNavHostFragment.value = currentNavHostFragment
         // Shared with the item listener; it stays empty when homeNavGraph is 0.
         val backCallbackRef = Ref.ObjectRef<OnBackPressedCallback>()
         // A value of 0 means no home graph, so no back callback is registered.
@@ -152,7 +153,7 @@ class MainActivity : e.b.e.a() {
                 bottomNavListener
             )
         )
-        bottomNavigation.setOnNavigationItemReselectedListener(NoOpItemReselectedListener)
+        bottomNavigation.setOnNavigationItemReselectedListener(NoOpItemReselectedListener.INSTANCE)
         navigator.selectedNavHostFragment = selectedNavHostFragment
         bottomNavigation.setOnNavigationItemReselectedListener(NavReselectListener(navigator))
         bottomNavigation.selectedItemId

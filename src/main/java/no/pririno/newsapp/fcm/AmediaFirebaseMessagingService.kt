@@ -98,7 +98,7 @@ class AmediaFirebaseMessagingService : FirebaseMessagingService() {
         // The token is stored under "fcm_token" before the registration update is attempted;
         // apply() writes the preference asynchronously.
         GlobalScope.launch {
-            with(firebasePushRegistrationService.identifiers.preferences.edit()) {
+            with(firebasePushRegistrationService.identifiers.prefs.edit()) {
                 val key = "fcm_token"
                 putString(key, token)
                 apply()

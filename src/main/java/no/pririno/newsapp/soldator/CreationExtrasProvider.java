@@ -1,36 +1,36 @@
 package no.pririno.newsapp.soldator;
 
-import c.i.b.h_2;
-import c.p.i_2;
-import c.p.o0;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import h.d_2;
-import h.s.a.a;
-import h.s.b.j_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class CreationExtrasProvider extends j_2 implements a {
-  public final d_2 ownerLazy;
+public final class CreationExtrasProvider extends Lambda implements Function0 {
+  public final Lazy ownerLazy;
 
   @Override
   public Object invoke() {
-    o0 owner = h_2.a(this.ownerLazy);
-    boolean hasDefaults = owner instanceof i_2;
-    c.p.p0.a extras = null;
-    i_2 defaultsOwner;
+    ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerLazy.getValue();
+    boolean hasDefaults = owner instanceof HasDefaultViewModelProviderFactory;
+    CreationExtras extras = null;
+    HasDefaultViewModelProviderFactory defaultsOwner;
     if (hasDefaults) {
-      defaultsOwner = (i_2) owner;
+      defaultsOwner = (HasDefaultViewModelProviderFactory) owner;
     } else {
       defaultsOwner = null;
     }
     if (defaultsOwner != null) {
-      extras = defaultsOwner.b();
+      extras = defaultsOwner.getDefaultViewModelCreationExtras();
     }
-    // Falls back to c.p.p0.a.a_2.b when the owner is not an i_2 or its b() returns null, so the
+    // Falls back to CreationExtras.Empty when the owner has no defaults or they are null, so the
     // result is never null.
-    return extras == null ? c.p.p0.a.a_2.b : extras;
+    return extras == null ? CreationExtras.Empty.INSTANCE : extras;
   }
 
-  public CreationExtrasProvider(a extrasProducer, d_2 ownerLazy) {
+  public CreationExtrasProvider(Function0 extrasProducer, Lazy ownerLazy) {
     super(0);
     this.ownerLazy = ownerLazy;
   }

@@ -1,22 +1,22 @@
 package no.pririno.newsapp.soldator;
 
-import c.m.b.w;
+import androidx.fragment.app.Fragment;
 
-import h.s.a.a;
-import h.s.b.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier that returns the fragment it was built with.
  */
-public final class FragmentProvider extends j_2 implements a {
-  public final w fragment;
+public final class FragmentProvider extends Lambda implements Function0 {
+  public final Fragment fragment;
 
   @Override
   public Object invoke() {
     return this.fragment;
   }
 
-  public FragmentProvider(w fragment) {
+  public FragmentProvider(Fragment fragment) {
     super(0);
     this.fragment = fragment;
   }

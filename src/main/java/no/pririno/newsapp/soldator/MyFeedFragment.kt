@@ -16,7 +16,7 @@ import app.topics.ui.CircleTopicsAdapter
 import app.topics.ui.TopicsAdapter
 import app.soldator.convert.FeedArticle
 import app.common.core.feed.ArticlesObserver
-import app.common.core.feed.MyFeedViewModel
+import app.feed.MyFeedViewModel
 import app.common.core.feed.TopicsObserver
 import app.common.core.feed.collectArticles
 import app.common.core.feed.collectTopics
@@ -25,7 +25,7 @@ import app.ui.nav.NavigationHelper
 import app.ui.prefs.PrefsStore
 import app.ui.viewmodel.ViewModelProviderFactory
 import dagger.android.support.DaggerFragment
-import app.common.core.config.RemoteConfig
+import app.remoteconfig.RemoteConfig
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import no.pririno.newsapp.api.logging.LogExtras
@@ -83,7 +83,7 @@ class MyFeedFragment : DaggerFragment(), BottomNavController {
         return binding!!.recyclerView.computeVerticalScrollOffset() > 0
     }
 
-    override fun reset() {
+    override fun scrollToTop() {
         binding!!.recyclerView.scrollToPosition(0)
     }
 
@@ -98,8 +98,8 @@ class MyFeedFragment : DaggerFragment(), BottomNavController {
         val topicsAdapter: CircleTopicsAdapter? =
             when (remoteConfig.config.getBoolean("is_subscription_topics_active")) {
                 true -> CircleTopicsAdapter(
-                    onEditTopicItemClickHandler = { _, _ -> viewModel.navigation.navigateUp() },
-                    onFeedTopicItemClickHandler = { topic, _ -> viewModel.navigation.navigateTo(topic.topicId) }
+                    { _, _ -> viewModel.navigation.navigateUp() },
+                    { topic, _ -> viewModel.navigation.navigateTo(topic.topicId) }
                 )
                 false -> null
             }
@@ -122,11 +122,11 @@ class MyFeedFragment : DaggerFragment(), BottomNavController {
         binding!!.recyclerView.adapter = adapter
 
         // setup Livedata
-        viewModel.topicsLiveData.observe(
+        viewModel.articlesLiveData.observe(
             viewLifecycleOwner,
             TopicsObserver(adapter, this@MyFeedFragment)
         )
-        viewModel.articlesLiveData.observe(viewLifecycleOwner, ArticlesObserver(topicsAdapter))
+        viewModel.topicsLiveData.observe(viewLifecycleOwner, ArticlesObserver(topicsAdapter))
         // Start collecting topics and articles
         viewModel.viewModelScope.launch {
             viewModel.collectTopics()

@@ -21,10 +21,10 @@ import app.topics.ui.TopicsAdapter
 import app.soldator.convert.FeedArticle
 import no.pririno.newsapp.soldator.ui.TopicFeedBinding
 import no.pririno.newsapp.soldator.viewmodel.TopicViewModelFactory
-import e.b.e.c_2
+import dagger.android.support.DaggerFragment
 import no.pririno.newsapp.api.logging.LogExtras
 
-class TopicFeedFragment : c_2() {
+class TopicFeedFragment : DaggerFragment() {
 
     private val navArgs by navArgs<TopicArgs>()
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,16 +19,25 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import d.d.a.c.a0.p;
+import androidx.core.content.ContextCompat;
 
-import e.b.e.c_2;
+import dagger.android.support.DaggerFragment;
 
-import h.s.b.i_2;
-import h.s.b.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import app.fcm.NotificationHelper;
 import app.logging.LoggerHub;
-import app.news.core.repository.db.Topic;
+import app.repository.model.Topic;
 import app.topics.ui.TopicSettingsAdapter;
 import app.list.ItemClickHandler;
 import app.ui.nav.NavigationHelper;
@@ -47,13 +57,13 @@ import java.util.Objects;
  * Topic settings screen: lists topics with subscribe and silent toggles and warns while
  * notifications are off.
  */
-public final class TopicsSettingsFragment extends c_2 {
+public final class TopicsSettingsFragment extends DaggerFragment {
 
   public static final int ZERO;
   public Map<Integer, View> viewsById;
   public TopicFeedBinding binding;
   public ViewModelProviderFactory<TopicsSettingsViewModel> viewModelFactory;
-  public final h.d_2 viewModel;
+  public final Lazy viewModel;
   public Snackbar snackbar;
   public NotificationHelper notificationUtil;
   public NavigationHelper navigation;
@@ -64,71 +74,64 @@ public final class TopicsSettingsFragment extends c_2 {
   }
 
   @Override
-  public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    i_2.f(inflater, "inflater");
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     // binding stays null until this runs, so every later use reads it only after the view exists.
     binding = TopicFeedBinding.inflate(inflater, container, false);
-    i_2.c(binding);
+    Intrinsics.checkNotNull(binding);
     return binding.rootView;
   }
 
   @Override
-  public void V() {
-    P = true;
+  public void onDestroyView() {
+    super.onDestroyView();
     viewsById.clear();
   }
 
   @Override
-  public void h0() {
-    P = true;
+  public void onResume() {
+    super.onResume();
     TopicFeedBinding binding = this.binding;
-    i_2.c(binding);
+    Intrinsics.checkNotNull(binding);
     // Refresh the list
-    RecyclerView.e_2 adapter = binding.recyclerView.getAdapter();
-    // The adapter is set only in j0, so the refresh is skipped when none is installed yet.
+    RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
+    // The adapter is set only in onViewCreated, so the refresh is skipped when none is installed yet.
     if (adapter != null) {
-      adapter.a_4.b();
+      adapter.notifyDataSetChanged();
     }
 
     // Check if notifications are enabled
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
             && !getNotificationUtil().areNotificationsEnabled()) {
-      View view = R;
-      i_2.c(view);
-      int[] buttonStyleAttrs = Snackbar.u;
-      // Duration -2 keeps the snackbar up until it is dismissed, which i0 does.
-      Snackbar snackbar = Snackbar.k(view,
+      View view = getView();
+      Intrinsics.checkNotNull(view);
+      // Duration -2 keeps the snackbar up until it is dismissed, which onPause does.
+      Snackbar snackbar = Snackbar.make(view,
               view.getResources()
               .getText(no.nyhetsvarsel.finnmarksposten.R.string.snakbar_notifications_disabled_message), -2);
-      snackbar.l(no.nyhetsvarsel.finnmarksposten.R.string.snakbar_notifications_disabled_action,
+      snackbar.setAction(no.nyhetsvarsel.finnmarksposten.R.string.snakbar_notifications_disabled_action,
               new OpenSettingsListener(this));
       // Modify color
-      Context context = r();
-      i_2.c(context);
-      Object lock = c.i.c.a.a_4;
-      int color = c.i.c.a.c_2.a(context, android.R.color.holo_green_dark);
-      ((SnackbarContentLayout) snackbar.c_4.getChildAt(0)).getActionView().setTextColor(color);
-      // Kept so i0 can dismiss this same snackbar later.
+      Context context = getContext();
+      Intrinsics.checkNotNull(context);
+      int color = ContextCompat.getColor(context, android.R.color.holo_green_dark);
+      ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(color);
+      // Kept so onPause can dismiss this same snackbar later.
       this.snackbar = snackbar;
-      i_2.c(snackbar);
-      snackbar.m();
+      Intrinsics.checkNotNull(snackbar);
+      snackbar.show();
     }
   }
 
   @Override
-  public void i0() {
+  public void onPause() {
     // shown stays 1 only when a snackbar exists and the manager reports its callback as current.
     int shown = 1;
-    P = true;
+    super.onPause();
     // Dismiss the snackbar only while it is the one currently shown
     BaseTransientBottomBar bar = this.snackbar;
     if (bar != null) {
-      p manager = p.b();
-      p.b callback = bar.o;
-      boolean isCurrent;
-      synchronized (manager.a) {
-        isCurrent = manager.c(callback);
-      }
+      boolean isCurrent = bar.isShown();
       if (!isCurrent) {
         shown = 0;
       }
@@ -138,48 +141,48 @@ public final class TopicsSettingsFragment extends c_2 {
     if (shown != 0) {
       BaseTransientBottomBar current = this.snackbar;
       if (current != null) {
-        current.b(3);
+        current.dismiss();
       }
     }
   }
 
   @Override
-  public void j0(View view, Bundle savedInstanceState) {
-    i_2.f(view, "view");
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    Intrinsics.checkNotNullParameter(view, "view");
     NavigationHelper navigation = this.navigation;
     // navigation, logger, notificationUtil and viewModelFactory are assigned after construction;
     // an unset one never returns, because its branch ends in throw.
     if (navigation == null) {
-      i_2.k("navigation");
+      Intrinsics.throwUninitializedPropertyAccessException("navigation");
       throw null;
     }
     TopicFeedBinding toolbarBinding = binding;
-    i_2.c(toolbarBinding);
+    Intrinsics.checkNotNull(toolbarBinding);
     Toolbar toolbar = toolbarBinding.toolbar;
-    i_2.e(toolbar, "binding.toolbar");
+    Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
     navigation.setupToolbar(toolbar);
     TopicSettingsAdapter adapter = new TopicSettingsAdapter(new ItemClickHandler() {
       @Override
       public void onItemClick(Object t, View view) {
         Topic topic = (Topic) t;
-        i_2.f(topic, "item");
-        i_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(topic, "item");
+        Intrinsics.checkNotNullParameter(view, "view");
         TopicsSettingsFragment fragment = TopicsSettingsFragment.this;
         int zero = TopicsSettingsFragment.ZERO;
         TopicsSettingsViewModel viewModel = fragment.getViewModel();
         // The request carries the inverted flag, so each tap flips the subscription.
         boolean subscribed = !topic.isSubscribed;
         Objects.requireNonNull(viewModel);
-        i_2.f(topic, "topic");
-        d.d.a.c.a.i0(c.i.b.h_2.A(viewModel), null, null,
-                new UpdateIsSubscribedTopicContinuation(viewModel, topic, subscribed, null), 3, null);
+        Intrinsics.checkNotNullParameter(topic, "topic");
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new UpdateIsSubscribedTopicContinuation(viewModel, topic, subscribed, null));
       }
     }, new ItemClickHandler() {
       @Override
       public void onItemClick(Object t, View view) {
         Topic topicNew = (Topic) t;
-        i_2.f(topicNew, "item");
-        i_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(topicNew, "item");
+        Intrinsics.checkNotNullParameter(view, "view");
         TopicsSettingsFragment fragment = TopicsSettingsFragment.this;
         boolean silent = topicNew.isSilent;
         int zero = TopicsSettingsFragment.ZERO;
@@ -189,44 +192,44 @@ public final class TopicsSettingsFragment extends c_2 {
         // flipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && !fragment.getNotificationUtil().areNotificationsEnabled()) {
-          fragment.getNotificationUtil().openNotificationSettings(fragment.p());
+          fragment.getNotificationUtil().openNotificationSettings(fragment.getActivity());
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && fragment.getNotificationUtil().isChannelBlocked(topicNew.id)) {
           NotificationHelper helper = fragment.getNotificationUtil();
           String channelId = topicNew.id;
-          Activity activity = fragment.p();
-          i_2.f(channelId, "notificationChannelId");
+          Activity activity = fragment.getActivity();
+          Intrinsics.checkNotNullParameter(channelId, "notificationChannelId");
           Intent intent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS");
-          intent.putExtra("android.provider.extra.APP_PACKAGE", helper.context.getPackageName());
+          intent.putExtra("android.provider.extra.APP_PACKAGE", helper.getContext().getPackageName());
           intent.putExtra("android.provider.extra.CHANNEL_ID", channelId);
           // With no activity the intent is started from the helper's context, using the flags set
           // here.
           if (activity == null) {
             intent.setFlags(268468224);
-            helper.context.startActivity(intent);
+            helper.getContext().startActivity(intent);
           } else {
             activity.startActivity(intent);
           }
         } else {
           TopicsSettingsViewModel viewModel = fragment.getViewModel();
           Objects.requireNonNull(viewModel);
-          i_2.f(topicNew, "topic");
-          d.d.a.c.a.i0(c.i.b.h_2.A(viewModel), null, null,
-                  new UpdateIsSilentTopicContinuation(viewModel, topicNew, !silent, null), 3, null);
+          Intrinsics.checkNotNullParameter(topicNew, "topic");
+          BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                  new UpdateIsSilentTopicContinuation(viewModel, topicNew, !silent, null));
         }
       }
     });
     TopicFeedBinding listBinding = binding;
-    i_2.c(listBinding);
+    Intrinsics.checkNotNull(listBinding);
     // The layout manager is installed before the adapter.
-    listBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this.r()));
+    listBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
     listBinding = binding;
-    i_2.c(listBinding);
+    Intrinsics.checkNotNull(listBinding);
     listBinding.recyclerView.setAdapter(adapter);
-    ((LiveData) getViewModel().topicSettings.getValue()).f(E(), new TopicsObserver(adapter, this));
+    ((LiveData) getViewModel().topicSettings.getValue()).observe(getViewLifecycleOwner(), new TopicsObserver(adapter, this));
     LoggerHub logger = this.logger;
     if (logger == null) {
-      i_2.k("logger");
+      Intrinsics.throwUninitializedPropertyAccessException("logger");
       throw null;
     }
     // Logged each time the view is set up.
@@ -238,14 +241,14 @@ public final class TopicsSettingsFragment extends c_2 {
     this.viewsById = new LinkedHashMap<>();
     // The factory is read when this getter is invoked, not at construction, so viewModelFactory
     // only has to be assigned before that.
-    final class ViewModelFactoryGetter extends j_2 implements h.s.a.a {
+    final class ViewModelFactoryGetter extends Lambda implements Function0 {
       @Override
       public Object invoke() {
         ViewModelProviderFactory<TopicsSettingsViewModel> factory = TopicsSettingsFragment.this.viewModelFactory;
         if (factory != null) {
           return factory;
         } else {
-          i_2.k("viewModelFactory");
+          Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
           throw null;
         }
       }
@@ -256,8 +259,8 @@ public final class TopicsSettingsFragment extends c_2 {
     }
     ViewModelFactoryGetter factoryProvider = new ViewModelFactoryGetter();
     FragmentProvider fragmentProvider = new FragmentProvider(this);
-    h.d_2 ownerLazy = d.d.a.c.a.k0(h.e_2.NONE, new ViewModelStoreOwnerProvider(fragmentProvider));
-    this.viewModel = c.i.b.h_2.q(this, h.s.b.q.a(TopicsSettingsViewModel.class),
+    Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProvider));
+    this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TopicsSettingsViewModel.class),
             new ViewModelStoreProvider(ownerLazy),
             new CreationExtrasProvider(null, ownerLazy), factoryProvider);
   }
@@ -270,7 +273,7 @@ public final class TopicsSettingsFragment extends c_2 {
     if (helper != null) {
       return helper;
     } else {
-      i_2.k("notificationUtil");
+      Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
       throw null;
     }
   }

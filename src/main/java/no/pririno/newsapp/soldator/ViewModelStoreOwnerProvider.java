@@ -1,20 +1,20 @@
 package no.pririno.newsapp.soldator;
 
-import c.p.o0;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import h.s.a.a;
-import h.s.b.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelStoreOwnerProvider extends j_2 implements a {
-  public final a provider;
+public final class ViewModelStoreOwnerProvider extends Lambda implements Function0 {
+  public final Function0 provider;
 
   @Override
   public Object invoke() {
-    // A result that is not an o0 throws ClassCastException here.
-    return (o0)this.provider.invoke();
+    // A result that is not a ViewModelStoreOwner throws ClassCastException here.
+    return (ViewModelStoreOwner)this.provider.invoke();
   }
 
-  public ViewModelStoreOwnerProvider(a provider) {
+  public ViewModelStoreOwnerProvider(Function0 provider) {
     super(0);
     this.provider = provider;
   }

@@ -1,25 +1,25 @@
 package no.pririno.newsapp.soldator;
 
-import c.i.b.h_2;
-import c.p.n0;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import h.d_2;
-import h.s.a.a;
-import h.s.b.i_2;
-import h.s.b.j_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelStoreProvider extends j_2 implements a {
-  public final d_2 ownerLazy;
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
+  public final Lazy ownerLazy;
 
   @Override
   public Object invoke() {
-    // The owner is resolved through ownerLazy on each call, and its o() result is returned.
-    n0 store = h_2.a(this.ownerLazy).o();
-    i_2.e(store, "owner.viewModelStore");
+    // The owner is resolved through ownerLazy on each call, and its view model store is returned.
+    ViewModelStore store = ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
+    Intrinsics.checkNotNullExpressionValue(store, "owner.viewModelStore");
     return store;
   }
 
-  public ViewModelStoreProvider(d_2 ownerLazy) {
+  public ViewModelStoreProvider(Lazy ownerLazy) {
     super(0);
     this.ownerLazy = ownerLazy;
   }

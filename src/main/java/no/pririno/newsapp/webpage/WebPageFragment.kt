@@ -18,7 +18,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.config.AppConfig
 import app.logging.LoggerHub
-import app.remote.RemoteConfig
+import app.remoteconfig.RemoteConfig
 import app.ui.nav.BottomNavController
 import app.ui.nav.NavigationHelper
 import app.system.ConnectivityLiveData
@@ -36,7 +36,7 @@ import app.webpage.WebChromeClientImpl
 import app.webpage.WebPageArgs
 import app.webpage.WebPageSwipeRefreshListener
 import app.webpage.WebPageViewModel
-import app.webpage.databinding.WebPageBinding
+import app.webpage.binding.WebPageBinding
 import com.google.android.material.snackbar.Snackbar
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
@@ -47,7 +47,10 @@ import no.nyhetsvarsel.finnmarksposten.R
 
 class WebPageFragment : DaggerFragment(), BottomNavController {
 
-    private var binding: WebPageBinding? = null
+    @JvmField
+    var binding: WebPageBinding? = null
+
+    fun getBinding(): WebPageBinding? = binding
 
     private var webViewClient: BaseWebViewClient? = null
 
@@ -72,11 +75,12 @@ class WebPageFragment : DaggerFragment(), BottomNavController {
     lateinit var viewModelFactory: ViewModelProviderFactory<WebPageViewModel>
 
     private val webPageViewModel by viewModels<WebPageViewModel> { viewModelFactory }
+    val viewModel: WebPageViewModel get() = webPageViewModel
     private val stateViewModel by viewModels<TopicViewModel>()
 
     private val args: WebPageArgs by navArgs()
     private val defaultUrl: String by lazy { args.defaultUrl }
-    private lateinit var onBackPressedHandler: TopLevelOnBackPressedHandler
+    lateinit var onBackPressedHandler: TopLevelOnBackPressedHandler
 
     private var connectivityLiveData: ConnectivityLiveData? = null
 
@@ -178,7 +182,7 @@ class WebPageFragment : DaggerFragment(), BottomNavController {
         }
     }
 
-    override fun isLoading(): Boolean {
+    override fun canGoBack(): Boolean {
         // True whenever the WebView history has an earlier entry.
         return binding!!.webView.canGoBack()
     }
@@ -190,7 +194,7 @@ class WebPageFragment : DaggerFragment(), BottomNavController {
             // is always answered.
             if (requestCode == 106) {
                 val result = data?.data ?: Uri.parse("")
-                filePickerCallback.onReceiveValue(arrayOf(result))
+                filePathCallback.onReceiveValue(arrayOf(result))
             }
         }
     }
@@ -202,8 +206,6 @@ class WebPageFragment : DaggerFragment(), BottomNavController {
         val webSettings = binding!!.webView.settings
         webSettings.javaScriptEnabled = true
         webSettings.domStorageEnabled = true
-        webSettings.setAppCachePath(context!!.cacheDir.absolutePath)
-        webSettings.setAppCacheEnabled(true)
         webSettings.setSupportZoom(true)
         webSettings.builtInZoomControls = true
         webSettings.displayZoomControls = false
@@ -225,8 +227,8 @@ class WebPageFragment : DaggerFragment(), BottomNavController {
         // The "pushapp" JavaScript interface is exposed only when both remote config flags are
         // true.
         if (
-            config.configSource.getBoolean("is_subscription_topics_active")
-            && config.configSource.getBoolean("show_subscribe_to_topic_dialog")
+            config.config.getBoolean("is_subscription_topics_active")
+            && config.config.getBoolean("show_subscribe_to_topic_dialog")
         ) {
             // Add TagsListener
             binding!!.webView.addJavascriptInterface(TagsListenerImpl(this), "pushapp")
@@ -254,7 +256,7 @@ class WebPageFragment : DaggerFragment(), BottomNavController {
         binding!!.webView.loadUrl(url)
 
         // Set up NavigationWebViewClient to handle navigation events
-        webViewClient = NavigationWebViewClient(
+        webViewClient = BaseWebViewClient(
             urls,
             this,
             remoteConfig,
@@ -290,7 +292,7 @@ class WebPageFragment : DaggerFragment(), BottomNavController {
 
             // Observers are bound to the view lifecycle, so they are removed in onDestroyView and
             // re-added with each new view.
-            subscribed.observe(viewLifecycleOwner, SubscribeSnackbarObserver(this@WebPageFragment))
+            topicDialogEvents.observe(viewLifecycleOwner, SubscribeSnackbarObserver(this@WebPageFragment))
             subscribedTopics.observe(
                 viewLifecycleOwner,
                 SubscribedObserver(this@WebPageFragment)

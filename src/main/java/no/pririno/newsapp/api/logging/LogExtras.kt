@@ -61,7 +61,7 @@ data class LogExtras(
         action?.let {
             builder.append(if (builder.isNotEmpty()) "_$it" else it)
         }
-        return builder.toString().toUpperCase()
+        return builder.toString().uppercase()
     }
 
     companion object {
@@ -107,6 +107,41 @@ data class LogExtras(
             previousScreen = previousScreen,
             extras = extras
         )
+
+        /**
+         * createUserExtras under the names some callers give its parameters: elementId,
+         * actionText or interactionLabel name the element, and mapExtra's values go in as text.
+         */
+        fun createUserExtras(
+            screen: Screen,
+            interaction: Interaction,
+            action: Action,
+            elementId: String? = null,
+            actionText: String? = null,
+            interactionLabel: String? = null,
+            extras: Map<String, String>? = null,
+            mapExtra: Map<String, Any?>? = null
+        ) = createUserExtras(
+            screen,
+            interaction,
+            elementId ?: actionText ?: interactionLabel.orEmpty(),
+            action,
+            extras = extras ?: mapExtra?.mapValues { it.value.toString() }
+        )
+
+        /**
+         * createSystemExtras under the names some callers give its parameters: additionalFields
+         * and data are the extras, actionText is the element.
+         */
+        fun createSystemExtras(additionalFields: Map<String, String>? = null, data: Map<String, String>? = null) =
+            createSystemExtras(extras = additionalFields ?: data)
+
+        fun createSystemExtras(
+            screen: Screen? = null,
+            actionText: String,
+            action: Action? = null,
+            extras: Map<String, String>? = null
+        ) = createSystemExtras(screen = screen, element = actionText, action = action, extras = extras)
 
         /**
          * Actor is left null, so no actor key appears in the map.
@@ -187,13 +222,13 @@ data class LogExtras(
          */
         override fun serialize(encoder: Encoder, value: LogExtras) {
             val composite = encoder.beginStructure(descriptor)
-            value.screen?.let { composite.encodeStringElement(descriptor, 0, it.toString().toUpperCase()) }
-            value.interaction?.let { composite.encodeStringElement(descriptor, 1, it.toString().toUpperCase()) }
-            value.element?.let { composite.encodeStringElement(descriptor, 2, it.toUpperCase()) }
-            value.action?.let { composite.encodeStringElement(descriptor, 3, it.toString().toUpperCase()) }
-            value.actor?.let { composite.encodeStringElement(descriptor, 4, it.toString().toUpperCase()) }
-            value.selectedTab?.let { composite.encodeStringElement(descriptor, 5, it.toUpperCase()) }
-            value.previousScreen?.let { composite.encodeStringElement(descriptor, 6, it.toString().toUpperCase()) }
+            value.screen?.let { composite.encodeStringElement(descriptor, 0, it.toString().uppercase()) }
+            value.interaction?.let { composite.encodeStringElement(descriptor, 1, it.toString().uppercase()) }
+            value.element?.let { composite.encodeStringElement(descriptor, 2, it.uppercase()) }
+            value.action?.let { composite.encodeStringElement(descriptor, 3, it.toString().uppercase()) }
+            value.actor?.let { composite.encodeStringElement(descriptor, 4, it.toString().uppercase()) }
+            value.selectedTab?.let { composite.encodeStringElement(descriptor, 5, it.uppercase()) }
+            value.previousScreen?.let { composite.encodeStringElement(descriptor, 6, it.toString().uppercase()) }
             composite.endStructure(descriptor)
         }
 

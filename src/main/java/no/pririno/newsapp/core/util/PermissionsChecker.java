@@ -1,23 +1,23 @@
 package no.pririno.newsapp.core.util;
 
-import c.p.k_2;
-import c.p.o;
-import c.p.x;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
-import h.s.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class PermissionsChecker implements o {
+public final class PermissionsChecker implements LifecycleObserver {
   public static final Companion Companion = new Companion(null);
 
   /**
    * Invoked on each ON_START event of the lifecycle this observer is registered with.
    */
-  @x(k_2.a.ON_START)
+  @OnLifecycleEvent(Lifecycle.Event.ON_START)
   public final void requestStoragePermissionIfNeeded() {
   }
 
   public static final class Companion {
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
     }
   }
 }

@@ -1,6 +1,6 @@
 package no.pririno.newsapp.repository.database;
 
-import c.t.p;
+import androidx.room.RoomDatabase;
 
 import app.news.core.repository.db.ArticleDao;
 import app.news.core.repository.db.ImpressionDao;
@@ -16,7 +16,7 @@ public interface AppDatabase {
    * Abstract base extended by AppDatabase_AmediaDatabase_Impl, which supplies the three DAO
    * instances.
    */
-  abstract class AmediaDatabase extends p
+  abstract class AmediaDatabase extends RoomDatabase
   implements AppDatabase
   {
 

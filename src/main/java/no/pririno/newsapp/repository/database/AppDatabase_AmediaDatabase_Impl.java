@@ -2,9 +2,15 @@ package no.pririno.newsapp.repository.database;
 
 import android.content.Context;
 
-import c.t.g_2;
-import c.t.o;
-import c.t.w;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import app.news.core.repository.db.ArticleDao;
 import app.news.core.repository.db.ArticleDao_Impl;
@@ -32,115 +38,134 @@ public final class AppDatabase_AmediaDatabase_Impl extends AppDatabase.AmediaDat
   public volatile ImpressionDao impressionDao;
 
   @Override
-  public c.v.a.c_2 g(final g_2 configuration) {
-    final w _openCallback = new w(configuration, new w.a(2) {
+  public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(final c.v.a.b db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
         // IF NOT EXISTS lets these statements run against a file that already holds the tables
         // without failing.
-        db.v("CREATE TABLE IF NOT EXISTS `topics` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `description` TEXT, `source` TEXT NOT NULL, `isSubscribed` INTEGER NOT NULL, `isSilent` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `topics` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `description` TEXT, `source` TEXT NOT NULL, `isSubscribed` INTEGER NOT NULL, `isSilent` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // With NO ACTION, deleting or re-keying a topic that articles still point at is rejected
         // whenever SQLite enforces foreign keys.
-        db.v("CREATE TABLE IF NOT EXISTS `articles` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `source` TEXT NOT NULL, `publication` TEXT NOT NULL, `imageUrl` TEXT, `color` INTEGER NOT NULL, `articleUrl` TEXT NOT NULL, `premium` INTEGER NOT NULL, `numberOfTopics` INTEGER NOT NULL, `topicId` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`topicId`) REFERENCES `topics`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `articles` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `source` TEXT NOT NULL, `publication` TEXT NOT NULL, `imageUrl` TEXT, `color` INTEGER NOT NULL, `articleUrl` TEXT NOT NULL, `premium` INTEGER NOT NULL, `numberOfTopics` INTEGER NOT NULL, `topicId` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`topicId`) REFERENCES `topics`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
         // Index on the foreign key column, so lookups of articles by topic avoid a full table
         // scan.
-        db.v("CREATE INDEX IF NOT EXISTS `index_articles_topicId` ON `articles` (`topicId`)");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_articles_topicId` ON `articles` (`topicId`)");
         // topicId is both primary key and foreign key, so each topic has at most one count/limit
         // row.
-        db.v("CREATE TABLE IF NOT EXISTS `topicSubscriptionIncentiveImpressions` (`topicId` TEXT NOT NULL, `count` INTEGER NOT NULL, `limit` INTEGER NOT NULL, PRIMARY KEY(`topicId`), FOREIGN KEY(`topicId`) REFERENCES `topics`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-        db.v("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `topicSubscriptionIncentiveImpressions` (`topicId` TEXT NOT NULL, `count` INTEGER NOT NULL, `limit` INTEGER NOT NULL, PRIMARY KEY(`topicId`), FOREIGN KEY(`topicId`) REFERENCES `topics`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Must equal the first hash passed to w below; keep the two in step when the schema
         // changes.
-        db.v("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '899a0de584fc6f4131b9329ffc17bee8')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '899a0de584fc6f4131b9329ffc17bee8')");
+      }
+
+      @Override
+      public void dropAllTables(final SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `topicSubscriptionIncentiveImpressions`");
+        db.execSQL("DROP TABLE IF EXISTS `articles`");
+        db.execSQL("DROP TABLE IF EXISTS `topics`");
+      }
+
+      @Override
+      public void onCreate(final SupportSQLiteDatabase db) {
+      }
+
+      @Override
+      public void onOpen(final SupportSQLiteDatabase db) {
+        mDatabase = db;
+        // The tables declare foreign keys, which SQLite enforces only when asked.
+        db.execSQL("PRAGMA foreign_keys = ON");
+        internalInitInvalidationTracker(db);
       }
 
       // Checks the live schema table by table; the first mismatch returns false with an
       // Expected/Found message, and later tables are not checked.
       @Override
-      public w.b b(final c.v.a.b db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // Capacity 6 matches the six topics columns.
-        final HashMap<String, c.t.e0.d_2.a> _columnsTopics = new HashMap<String, c.t.e0.d_2.a>(6);
+        final HashMap<String, TableInfo.Column> _columnsTopics = new HashMap<String, TableInfo.Column>(6);
         // Each entry must mirror the CREATE statement: only description is false here because it
         // is the only nullable topics column, and only id carries 1.
-        _columnsTopics.put("id", new c.t.e0.d_2.a("id", "TEXT", true, 1, null, 1));
-        _columnsTopics.put("name", new c.t.e0.d_2.a("name", "TEXT", true, 0, null, 1));
-        _columnsTopics.put("description", new c.t.e0.d_2.a("description", "TEXT", false, 0, null, 1));
-        _columnsTopics.put("source", new c.t.e0.d_2.a("source", "TEXT", true, 0, null, 1));
-        _columnsTopics.put("isSubscribed", new c.t.e0.d_2.a("isSubscribed", "INTEGER", true, 0, null, 1));
-        _columnsTopics.put("isSilent", new c.t.e0.d_2.a("isSilent", "INTEGER", true, 0, null, 1));
-        final HashSet<c.t.e0.d_2.b> _foreignKeysTopics = new HashSet<c.t.e0.d_2.b>(0);
-        final HashSet<c.t.e0.d_2.d_3> _indicesTopics = new HashSet<c.t.e0.d_2.d_3>(0);
-        final c.t.e0.d_2 _infoTopics = new c.t.e0.d_2("topics", _columnsTopics, _foreignKeysTopics, _indicesTopics);
-        final c.t.e0.d_2 _existingTopics = c.t.e0.d_2.a(db, "topics");
+        _columnsTopics.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsTopics.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsTopics.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsTopics.put("source", new TableInfo.Column("source", "TEXT", true, 0, null, 1));
+        _columnsTopics.put("isSubscribed", new TableInfo.Column("isSubscribed", "INTEGER", true, 0, null, 1));
+        _columnsTopics.put("isSilent", new TableInfo.Column("isSilent", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTopics = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTopics = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTopics = new TableInfo("topics", _columnsTopics, _foreignKeysTopics, _indicesTopics);
+        final TableInfo _existingTopics = TableInfo.read(db, "topics");
         if (! _infoTopics.equals(_existingTopics)) {
-          return new w.b(false, "topics(no.pririno.newsapp.repository.database.Topic).\n"
+          return new RoomOpenHelper.ValidationResult(false, "topics(no.pririno.newsapp.repository.database.Topic).\n"
                   + " Expected:\n" + _infoTopics + "\n"
                   + " Found:\n" + _existingTopics);
         }
         // Capacity 11 matches the eleven articles columns; imageUrl is the only nullable one.
-        final HashMap<String, c.t.e0.d_2.a> _columnsArticles = new HashMap<String, c.t.e0.d_2.a>(11);
-        _columnsArticles.put("id", new c.t.e0.d_2.a("id", "TEXT", true, 1, null, 1));
-        _columnsArticles.put("title", new c.t.e0.d_2.a("title", "TEXT", true, 0, null, 1));
-        _columnsArticles.put("timestamp", new c.t.e0.d_2.a("timestamp", "INTEGER", true, 0, null, 1));
-        _columnsArticles.put("source", new c.t.e0.d_2.a("source", "TEXT", true, 0, null, 1));
-        _columnsArticles.put("publication", new c.t.e0.d_2.a("publication", "TEXT", true, 0, null, 1));
-        _columnsArticles.put("imageUrl", new c.t.e0.d_2.a("imageUrl", "TEXT", false, 0, null, 1));
-        _columnsArticles.put("color", new c.t.e0.d_2.a("color", "INTEGER", true, 0, null, 1));
-        _columnsArticles.put("articleUrl", new c.t.e0.d_2.a("articleUrl", "TEXT", true, 0, null, 1));
-        _columnsArticles.put("premium", new c.t.e0.d_2.a("premium", "INTEGER", true, 0, null, 1));
-        _columnsArticles.put("numberOfTopics", new c.t.e0.d_2.a("numberOfTopics", "INTEGER", true, 0, null, 1));
-        _columnsArticles.put("topicId", new c.t.e0.d_2.a("topicId", "TEXT", true, 0, null, 1));
-        final HashSet<c.t.e0.d_2.b> _foreignKeysArticles = new HashSet<c.t.e0.d_2.b>(1);
+        final HashMap<String, TableInfo.Column> _columnsArticles = new HashMap<String, TableInfo.Column>(11);
+        _columnsArticles.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsArticles.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsArticles.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsArticles.put("source", new TableInfo.Column("source", "TEXT", true, 0, null, 1));
+        _columnsArticles.put("publication", new TableInfo.Column("publication", "TEXT", true, 0, null, 1));
+        _columnsArticles.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", false, 0, null, 1));
+        _columnsArticles.put("color", new TableInfo.Column("color", "INTEGER", true, 0, null, 1));
+        _columnsArticles.put("articleUrl", new TableInfo.Column("articleUrl", "TEXT", true, 0, null, 1));
+        _columnsArticles.put("premium", new TableInfo.Column("premium", "INTEGER", true, 0, null, 1));
+        _columnsArticles.put("numberOfTopics", new TableInfo.Column("numberOfTopics", "INTEGER", true, 0, null, 1));
+        _columnsArticles.put("topicId", new TableInfo.Column("topicId", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysArticles = new HashSet<TableInfo.ForeignKey>(1);
         // Must match the FOREIGN KEY clause of the articles CREATE statement, actions included.
-        _foreignKeysArticles.add(new c.t.e0.d_2.b("topics", "NO ACTION", "NO ACTION", Arrays.asList("topicId"), Arrays.asList("id")));
-        final HashSet<c.t.e0.d_2.d_3> _indicesArticles = new HashSet<c.t.e0.d_2.d_3>(1);
+        _foreignKeysArticles.add(new TableInfo.ForeignKey("topics", "NO ACTION", "NO ACTION", Arrays.asList("topicId"), Arrays.asList("id")));
+        final HashSet<TableInfo.Index> _indicesArticles = new HashSet<TableInfo.Index>(1);
         // Must match index_articles_topicId as created above, name and column included.
-        _indicesArticles.add(new c.t.e0.d_2.d_3("index_articles_topicId", false, Arrays.asList("topicId"), Arrays.asList("ASC")));
-        final c.t.e0.d_2 _infoArticles = new c.t.e0.d_2("articles", _columnsArticles, _foreignKeysArticles, _indicesArticles);
-        final c.t.e0.d_2 _existingArticles = c.t.e0.d_2.a(db, "articles");
+        _indicesArticles.add(new TableInfo.Index("index_articles_topicId", false, Arrays.asList("topicId"), Arrays.asList("ASC")));
+        final TableInfo _infoArticles = new TableInfo("articles", _columnsArticles, _foreignKeysArticles, _indicesArticles);
+        final TableInfo _existingArticles = TableInfo.read(db, "articles");
         if (! _infoArticles.equals(_existingArticles)) {
-          return new w.b(false, "articles(no.pririno.newsapp.repository.database.Article).\n"
+          return new RoomOpenHelper.ValidationResult(false, "articles(no.pririno.newsapp.repository.database.Article).\n"
                   + " Expected:\n" + _infoArticles + "\n"
                   + " Found:\n" + _existingArticles);
         }
-        final HashMap<String, c.t.e0.d_2.a> _columnsTopicSubscriptionIncentiveImpressions = new HashMap<String, c.t.e0.d_2.a>(3);
-        _columnsTopicSubscriptionIncentiveImpressions.put("topicId", new c.t.e0.d_2.a("topicId", "TEXT", true, 1, null, 1));
-        _columnsTopicSubscriptionIncentiveImpressions.put("count", new c.t.e0.d_2.a("count", "INTEGER", true, 0, null, 1));
-        _columnsTopicSubscriptionIncentiveImpressions.put("limit", new c.t.e0.d_2.a("limit", "INTEGER", true, 0, null, 1));
-        final HashSet<c.t.e0.d_2.b> _foreignKeysTopicSubscriptionIncentiveImpressions = new HashSet<c.t.e0.d_2.b>(1);
-        _foreignKeysTopicSubscriptionIncentiveImpressions.add(new c.t.e0.d_2.b("topics", "NO ACTION", "NO ACTION", Arrays.asList("topicId"), Arrays.asList("id")));
-        final HashSet<c.t.e0.d_2.d_3> _indicesTopicSubscriptionIncentiveImpressions = new HashSet<c.t.e0.d_2.d_3>(0);
-        final c.t.e0.d_2 _infoTopicSubscriptionIncentiveImpressions = new c.t.e0.d_2("topicSubscriptionIncentiveImpressions", _columnsTopicSubscriptionIncentiveImpressions, _foreignKeysTopicSubscriptionIncentiveImpressions, _indicesTopicSubscriptionIncentiveImpressions);
-        final c.t.e0.d_2 _existingTopicSubscriptionIncentiveImpressions = c.t.e0.d_2.a(db, "topicSubscriptionIncentiveImpressions");
+        final HashMap<String, TableInfo.Column> _columnsTopicSubscriptionIncentiveImpressions = new HashMap<String, TableInfo.Column>(3);
+        _columnsTopicSubscriptionIncentiveImpressions.put("topicId", new TableInfo.Column("topicId", "TEXT", true, 1, null, 1));
+        _columnsTopicSubscriptionIncentiveImpressions.put("count", new TableInfo.Column("count", "INTEGER", true, 0, null, 1));
+        _columnsTopicSubscriptionIncentiveImpressions.put("limit", new TableInfo.Column("limit", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTopicSubscriptionIncentiveImpressions = new HashSet<TableInfo.ForeignKey>(1);
+        _foreignKeysTopicSubscriptionIncentiveImpressions.add(new TableInfo.ForeignKey("topics", "NO ACTION", "NO ACTION", Arrays.asList("topicId"), Arrays.asList("id")));
+        final HashSet<TableInfo.Index> _indicesTopicSubscriptionIncentiveImpressions = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTopicSubscriptionIncentiveImpressions = new TableInfo("topicSubscriptionIncentiveImpressions", _columnsTopicSubscriptionIncentiveImpressions, _foreignKeysTopicSubscriptionIncentiveImpressions, _indicesTopicSubscriptionIncentiveImpressions);
+        final TableInfo _existingTopicSubscriptionIncentiveImpressions = TableInfo.read(db, "topicSubscriptionIncentiveImpressions");
         if (! _infoTopicSubscriptionIncentiveImpressions.equals(_existingTopicSubscriptionIncentiveImpressions)) {
-          return new w.b(false, "topicSubscriptionIncentiveImpressions(no.pririno.newsapp.repository.database.TopicSubscriptionIncentiveImpressions).\n"
+          return new RoomOpenHelper.ValidationResult(false, "topicSubscriptionIncentiveImpressions(no.pririno.newsapp.repository.database.TopicSubscriptionIncentiveImpressions).\n"
                   + " Expected:\n" + _infoTopicSubscriptionIncentiveImpressions + "\n"
                   + " Found:\n" + _existingTopicSubscriptionIncentiveImpressions);
         }
         // Reached only when all three tables match.
-        return new w.b(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "899a0de584fc6f4131b9329ffc17bee8", "0e3832b2bf1c43deb6219a0b683b60b5");
-    final Context context = configuration.b;
-    final String name = configuration.c;
+    final Context context = configuration.context;
+    final String name = configuration.name;
     // Fails before any helper is built when the configuration has no context.
     if (context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final c.v.a.g.c_2 factory = (c.v.a.g.c_2) configuration.a;
-    return new c.v.a.g.b(context, name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Factory factory = configuration.sqliteOpenHelperFactory;
+    return factory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).build());
   }
 
   @Override
-  public o f() {
+  public InvalidationTracker createInvalidationTracker() {
     // No shadow tables or views; only the three named tables are tracked.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new o(this, _shadowTablesMap, _viewTables, "topics","articles","topicSubscriptionIncentiveImpressions");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "topics","articles","topicSubscriptionIncentiveImpressions");
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> j() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Every DAO maps to an empty list.
     final HashMap _typeConvertersMap = new HashMap<>();
     _typeConvertersMap.put(TopicDao.class, Collections.emptyList());
@@ -151,14 +176,34 @@ public final class AppDatabase_AmediaDatabase_Impl extends AppDatabase.AmediaDat
   }
 
   @Override
-  public List<c.t.d0.b> h(final Map<Class<? extends c.t.d0.a>, c.t.d0.a> autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No entries: the returned list is empty.
-    return Arrays.asList(new c.t.d0.b[0]);
+    return Arrays.asList(new Migration[0]);
   }
 
   @Override
-  public Set<Class<? extends c.t.d0.a>> i() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      // Children first, so no foreign key is left pointing at a deleted topic.
+      _db.execSQL("DELETE FROM `topicSubscriptionIncentiveImpressions`");
+      _db.execSQL("DELETE FROM `articles`");
+      _db.execSQL("DELETE FROM `topics`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

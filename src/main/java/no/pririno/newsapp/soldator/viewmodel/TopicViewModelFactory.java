@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import c.p.m0;
 
 import app.ui.nav.NavigationHelper;
 import app.repository.ArticleRepository;
@@ -41,11 +40,11 @@ public final class TopicViewModelFactory implements ViewModelProvider.Factory {
   }
 
   /**
-   * The extras overload goes through m0.b with this factory.
+   * The extras overload goes through the interface's default with this factory.
    */
   @Override
   public ViewModel create(Class modelClass, CreationExtras extras) {
-    return m0.b(this, modelClass, extras);
+    return ViewModelProvider.Factory.super.create(modelClass, extras);
   }
 
   // Has to be set before the factory creates a view model.

@@ -1,0 +1,29 @@
+package app.network.gossip;
+
+import javax.inject.Provider;
+
+import api.logging.LoggingService;
+import app.network.ApiConfig;
+import retrofit2.Retrofit;
+
+/**
+ * Each get() builds a LoggingService on the app's Retrofit and ApiConfig.
+ */
+public final class GossipApiFactory implements Provider<GossipApi> {
+    public final Provider<Retrofit> retrofitProvider;
+    public final Provider<ApiConfig> apiConfigProvider;
+
+    public GossipApiFactory(Provider<Retrofit> retrofitProvider, Provider<ApiConfig> apiConfigProvider) {
+        this.retrofitProvider = retrofitProvider;
+        this.apiConfigProvider = apiConfigProvider;
+    }
+
+    public static GossipApiFactory create(Provider<Retrofit> retrofitProvider, Provider<ApiConfig> apiConfigProvider) {
+        return new GossipApiFactory(retrofitProvider, apiConfigProvider);
+    }
+
+    @Override
+    public GossipApi get() {
+        return new LoggingService(retrofitProvider.get(), apiConfigProvider.get());
+    }
+}
