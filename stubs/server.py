@@ -121,7 +121,7 @@ def store_and_show(handler, *_groups):
         return handler.send_json(400, {"error": "body is not JSON"})
     with LOCK:
         STORED.setdefault(path, []).append(body)
-    handler.send_json(200, {"stored": True})
+    handler.send_json(200, "stored")
 
 
 # (method, path pattern, handler); the pattern's groups are passed to the handler.

@@ -7,6 +7,7 @@ import app.main.FeatureFlag;
 
 /**
  * Fixed configuration values; every getter returns a constant except getAllowedHosts.
+ * The server setting (system property newsapp.server), when set, gives the site and API URLs instead.
  */
 public final class AppConfigImpl implements AppConfig {
 
@@ -18,7 +19,10 @@ public final class AppConfigImpl implements AppConfig {
 
   @Override
   public String getWebsiteUrl() {
-    return server() == null ? "https://www.newspaper.example" : server() + "/";
+    if (server() != null) {
+      return server() + "/";
+    }
+    return "https://www.newspaper.example";
   }
 
   @Override
@@ -28,12 +32,18 @@ public final class AppConfigImpl implements AppConfig {
 
   @Override
   public String getSportsUrl() {
-    return server() == null ? "https://www.sportsfeed.example/?publication=www.newspaper.example" : otherLoopbackHost(server()) + "/sport/?publication=www.newspaper.example";
+    if (server() != null) {
+      return otherLoopbackHost(server()) + "/sport/?publication=www.newspaper.example";
+    }
+    return "https://www.sportsfeed.example/?publication=www.newspaper.example";
   }
 
   @Override
   public String getServerUrl() {
-    return server() == null ? "http://203.0.113.10" : server();
+    if (server() != null) {
+      return server();
+    }
+    return "http://203.0.113.10";
   }
 
   @Override
@@ -69,7 +79,10 @@ public final class AppConfigImpl implements AppConfig {
 
   @Override
   public String getApiBaseUrl() {
-    return server() == null ? "https://mobile-api.example" : server();
+    if (server() != null) {
+      return server();
+    }
+    return "https://mobile-api.example";
   }
 
   @Override

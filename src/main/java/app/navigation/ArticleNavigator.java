@@ -286,6 +286,25 @@ public final class ArticleNavigator implements NavigationHelper {
     handleDeepLink(uri);
   }
 
+  // MainActivity's names for the members above
+
+  public WeakReference<BottomNavigationView> getBottomNavigationViewRef() {
+    return bottomNavigationView;
+  }
+
+  public void setBottomNavigationViewRef(WeakReference<BottomNavigationView> bottomNavigationViewRef) {
+    this.bottomNavigationView = bottomNavigationViewRef;
+  }
+
+  /** The news reader: its id is the first reader app's package name. */
+  public AppLauncher getNewsReaderSettings() {
+    return eReaderAppUtils;
+  }
+
+  public Function1<Integer, Bundle> getStartDestinationArgsFactory() {
+    return argsFactory;
+  }
+
   /**
    * The tabs that show their nav graph when selected (home and news); the sport graph is only
    * started by a deep link, its tab launches the sport app.

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.system
 
 import android.app.Activity
@@ -11,13 +13,19 @@ import android.os.Parcelable
 import app.config.AppConfig
 import java.util.Locale
 
-class AppLauncher(val context: Context, flavorBuildConfig: AppConfig) {
+class AppLauncher(private val context: Context, flavorBuildConfig: AppConfig) {
 
     /**
      * Order of the comma-separated channel list is kept and nothing is trimmed, so "a.b,c.d" gives
      * ["a.b", "c.d"]. An empty string still yields one empty entry, so the list is never empty.
      */
     val packageNames: List<String> = flavorBuildConfig.channel.split(",")
+
+    /** The context the launcher starts activities from. */
+    fun getContext(): Context = context
+
+    /** The news reader's id (MainActivity): the first reader app's package name; "none" or empty for none. */
+    val id: String get() = firstPackageName
 
     val firstPackageName: String get() {
         return packageNames[0]
@@ -103,7 +111,7 @@ class AppLauncher(val context: Context, flavorBuildConfig: AppConfig) {
                                 if (upperChar != Character.toUpperCase(flavor[0])) {
                                     append(upperChar)
                                 } else {
-                                    append(flavor.substring(0, 1).uppercase(locale))
+                                    append(flavor.substring(0, 1).toUpperCase(locale))
                                 }
                             }
                             .append(flavor.substring(1))

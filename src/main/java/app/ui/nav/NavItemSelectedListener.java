@@ -47,7 +47,7 @@ public final class NavItemSelectedListener implements BottomNavigationView.OnNav
 
                 // Enable the back callback only away from the selected item
                 OnBackPressedCallback callback = (OnBackPressedCallback) onBackPressedCallback.element;
-                // onBackPressedCallback.element may be unset. The callback is then left untouched.
+                // onBackPressedCallback.m may be unset. The callback is then left untouched.
                 if (callback != null) {
                     callback.setEnabled(item.getItemId() != selectedItemId);
                 }

@@ -2,6 +2,7 @@ package app.ui.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,5 +23,10 @@ public final class ViewModelProviderFactory<T extends ViewModel> implements View
         Object viewModel = modelClass.cast(viewModelProvider.get());
         Intrinsics.checkNotNull(viewModel);
         return (T) viewModel;
+    }
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
+        return ViewModelProvider.Factory.super.create(modelClass, extras);
     }
 }

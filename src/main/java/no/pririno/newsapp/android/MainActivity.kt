@@ -78,7 +78,7 @@ class MainActivity : DaggerAppCompatActivity() {
         val fragmentManager = supportFragmentManager
         val bottomNavigation: BottomNavigationView = findViewById(R.id.bottomNavigationView)
         navigator.fragmentManager = fragmentManager
-        navigator.bottomNavigationView = WeakReference(bottomNavigation)
+        navigator.bottomNavigationViewRef = WeakReference(bottomNavigation)
         // Select the tab of the graph a deep link was started in
         if (bottomNavigation.context is Activity) {
             val activity = bottomNavigation.context as Activity
@@ -96,9 +96,9 @@ class MainActivity : DaggerAppCompatActivity() {
         if (!navigator.remoteConfig.config.getBoolean("is_tab_norgessporten_enabled")) {
             bottomNavigation.menu.removeItem(R.navigation.nav_graph_sport)
         }
-        val newsReaderSettings = navigator.eReaderAppUtils
+        val newsReaderSettings = navigator.newsReaderSettings
         // A news reader needs a non-empty id other than "none", in any letter case.
-        val hasNewsReader = newsReaderSettings.firstPackageName.isNotEmpty() && !newsReaderSettings.firstPackageName.equals("none", ignoreCase = true)
+        val hasNewsReader = newsReaderSettings.id.isNotEmpty() && !newsReaderSettings.id.equals("none", ignoreCase = true)
         if (!hasNewsReader || !navigator.remoteConfig.config.getBoolean("is_tab_eavis_enabled")) {
             bottomNavigation.menu.removeItem(R.id.navigation_news_reader)
         }
@@ -106,7 +106,7 @@ class MainActivity : DaggerAppCompatActivity() {
         val supportedNavGraphs = navigator.supportedNavGraphs
         // The first supported graph is the home tab; throws if the list is empty.
         val homeNavGraph = supportedNavGraphs[0]
-        val startDestinationArgsFactory = navigator.argsFactory
+        val startDestinationArgsFactory = navigator.startDestinationArgsFactory
         val bottomNavListener = BottomNavListener(navigator)
         val selectedNavHostFragment = MutableLiveData<NavHostFragment>()
         // Reuse the current nav host fragment when it already belongs to the selected tab

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package no.pririno.newsapp.api.logging
 
 import kotlinx.serialization.KSerializer
@@ -61,7 +63,7 @@ data class LogExtras(
         action?.let {
             builder.append(if (builder.isNotEmpty()) "_$it" else it)
         }
-        return builder.toString().uppercase()
+        return builder.toString().toUpperCase()
     }
 
     companion object {
@@ -222,13 +224,13 @@ data class LogExtras(
          */
         override fun serialize(encoder: Encoder, value: LogExtras) {
             val composite = encoder.beginStructure(descriptor)
-            value.screen?.let { composite.encodeStringElement(descriptor, 0, it.toString().uppercase()) }
-            value.interaction?.let { composite.encodeStringElement(descriptor, 1, it.toString().uppercase()) }
-            value.element?.let { composite.encodeStringElement(descriptor, 2, it.uppercase()) }
-            value.action?.let { composite.encodeStringElement(descriptor, 3, it.toString().uppercase()) }
-            value.actor?.let { composite.encodeStringElement(descriptor, 4, it.toString().uppercase()) }
-            value.selectedTab?.let { composite.encodeStringElement(descriptor, 5, it.uppercase()) }
-            value.previousScreen?.let { composite.encodeStringElement(descriptor, 6, it.toString().uppercase()) }
+            value.screen?.let { composite.encodeStringElement(descriptor, 0, it.toString().toUpperCase()) }
+            value.interaction?.let { composite.encodeStringElement(descriptor, 1, it.toString().toUpperCase()) }
+            value.element?.let { composite.encodeStringElement(descriptor, 2, it.toUpperCase()) }
+            value.action?.let { composite.encodeStringElement(descriptor, 3, it.toString().toUpperCase()) }
+            value.actor?.let { composite.encodeStringElement(descriptor, 4, it.toString().toUpperCase()) }
+            value.selectedTab?.let { composite.encodeStringElement(descriptor, 5, it.toUpperCase()) }
+            value.previousScreen?.let { composite.encodeStringElement(descriptor, 6, it.toString().toUpperCase()) }
             composite.endStructure(descriptor)
         }
 
