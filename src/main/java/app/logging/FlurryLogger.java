@@ -32,7 +32,7 @@ public final class FlurryLogger implements LoggerClient {
     public FlurryLogger(Application application, AppConfig flavorBuildConfig) {
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(flavorBuildConfig, "flavorBuildConfig");
-        String apiKey = flavorBuildConfig.getApiKey();
+        String apiKey = flavorBuildConfig.getAppVersion();
         FlurryAgent.setVersionName(apiKey);
         String apiKey2 = flavorBuildConfig.getLocale();
         // Inside this guarded branch, an empty value throws IllegalArgumentException out of

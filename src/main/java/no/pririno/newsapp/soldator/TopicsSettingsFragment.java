@@ -95,7 +95,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
     Intrinsics.checkNotNull(binding);
     // Refresh the list
     RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
-    // The adapter is set only in onViewCreated, so the refresh is skipped when none is installed yet.
+    // The adapter is set only in j0, so the refresh is skipped when none is installed yet.
     if (adapter != null) {
       adapter.notifyDataSetChanged();
     }
@@ -105,7 +105,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
             && !getNotificationUtil().areNotificationsEnabled()) {
       View view = getView();
       Intrinsics.checkNotNull(view);
-      // Duration -2 keeps the snackbar up until it is dismissed, which onPause does.
+      // Duration -2 keeps the snackbar up until it is dismissed, which i0 does.
       Snackbar snackbar = Snackbar.make(view,
               view.getResources()
               .getText(no.nyhetsvarsel.finnmarksposten.R.string.snakbar_notifications_disabled_message), -2);
@@ -116,7 +116,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
       Intrinsics.checkNotNull(context);
       int color = ContextCompat.getColor(context, android.R.color.holo_green_dark);
       ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(color);
-      // Kept so onPause can dismiss this same snackbar later.
+      // Kept so i0 can dismiss this same snackbar later.
       this.snackbar = snackbar;
       Intrinsics.checkNotNull(snackbar);
       snackbar.show();
