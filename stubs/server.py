@@ -112,11 +112,13 @@ def store_and_show(handler, *_groups):
     if handler.command == "GET":
         with LOCK:
             return handler.send_json(200, list(STORED.get(path, [])))
+    # The body is read first, so a refused request leaves nothing on the kept-alive connection.
+    length = int(handler.headers.get("Content-Length") or 0)
+    raw = handler.rfile.read(length)
     if not authorized(handler):
         return handler.send_json(401, {"error": "unauthorized"})
-    length = int(handler.headers.get("Content-Length") or 0)
     try:
-        body = json.loads(handler.rfile.read(length) or b"null")
+        body = json.loads(raw or b"null")
     except ValueError:
         return handler.send_json(400, {"error": "body is not JSON"})
     with LOCK:

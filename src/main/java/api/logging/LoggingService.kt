@@ -2,20 +2,19 @@ package api.logging
 
 import app.network.ApiConfig
 import app.feed.result.Result
-import app.network.gossip.GossipApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import no.pririno.newsapp.api.logging.GossipEvent
 import retrofit2.Retrofit
 
-class LoggingService(
+open class LoggingService(
     retrofit: Retrofit,
     val apiConfig: ApiConfig
-) : GossipApi {
+) {
 
     private val loggingServiceApi: LoggingServiceApi = retrofit.create(LoggingServiceApi::class.java)
 
-    override suspend fun log(event: GossipEvent): Result<String> {
+    suspend fun log(event: GossipEvent): Result<String> {
         // The request runs on the IO dispatcher, so callers may invoke this from the main thread.
         return withContext(Dispatchers.IO) {
             try {

@@ -37,7 +37,6 @@ public interface AppConfig {
 
     String getSportsUrl();
 
-    /** Base URL of the feed, push and logging APIs: the system property newsapp.server when set. */
     String getServerUrl();
 
     Set<String> getAllowedHosts();

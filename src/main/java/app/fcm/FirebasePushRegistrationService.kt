@@ -15,10 +15,13 @@ import kotlinx.coroutines.launch
 import no.pririno.newsapp.device.DeviceInfo
 
 open class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
-                                           val identifiers: AppIdentifiers,
+                                           private val amediaIdentifiers: AppIdentifiers,
                                            private val topicRepository: TopicRepository,
                                            private val pushRegistrationService: PushRegistrationApi,
                                            private val logger: LoggerHub) {
+
+  /** The identifiers (and their prefs) under the name the messaging service and TokenListener read. */
+  val identifiers: AppIdentifiers get() = amediaIdentifiers
 
   /**
    * Updates the push preferences for the saved push token. Requests and processes new token if necessary.
@@ -27,7 +30,7 @@ open class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
   open fun updatePushPreferences(coroutineScope: CoroutineScope = GlobalScope) {
     // A cached token is reused without asking Firebase. Without one, the update waits for the
     // token delivered to registerToken's callback.
-    val savedToken = identifiers.prefs.getString("fcm_token", null)
+    val savedToken = amediaIdentifiers.prefs.getString("fcm_token", null)
 
     if (savedToken != null) {
       coroutineScope.launch {
@@ -45,7 +48,7 @@ open class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
   open fun registerToken(callback: (String) -> Unit) {
     val instanceId = FirebaseInstanceId.getInstance()
     val instanceIdString = instanceId.id
-    val editor = identifiers.prefs.edit()
+    val editor = amediaIdentifiers.prefs.edit()
     // The instance id is stored before the token request, whatever that request's outcome.
     editor.putString("instance_id", instanceIdString)
     editor.apply()

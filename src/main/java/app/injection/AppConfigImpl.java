@@ -40,9 +40,6 @@ public final class AppConfigImpl implements AppConfig {
 
   @Override
   public String getServerUrl() {
-    if (server() != null) {
-      return server();
-    }
     return "http://203.0.113.10";
   }
 
@@ -127,14 +124,16 @@ public final class AppConfigImpl implements AppConfig {
     return getReaderAppId();
   }
 
+  /** The fixed configuration holds no device id (AppIdentifiers reads the device's own). */
   @Override
   public String getDeviceId() {
-    return getApplicationId();
+    return null;
   }
 
+  /** The flavour value WebPageFragment puts in "pushvarslings-app/<value> (android)". */
   @Override
   public String getUserAgent() {
-    return getPublicationName() + "/" + getAppVersion() + " (Android)";
+    return getPublicationName();
   }
 
   /** Read by FlurryLogger as the Flurry key. */

@@ -34,7 +34,7 @@ public final class FlurryLogger implements LoggerClient {
         Intrinsics.checkNotNullParameter(flavorBuildConfig, "flavorBuildConfig");
         String apiKey = flavorBuildConfig.getAppVersion();
         FlurryAgent.setVersionName(apiKey);
-        String apiKey2 = flavorBuildConfig.getLocale();
+        String apiKey2 = flavorBuildConfig.getAnalyticsKey();
         // Inside this guarded branch, an empty value throws IllegalArgumentException out of
         // the constructor, so building this logger fails.
         if (TextUtils.isEmpty(apiKey2)) {
@@ -43,6 +43,7 @@ public final class FlurryLogger implements LoggerClient {
         new FlurryAgent.Builder()
                 .withLogEnabled(false)
                 .withLogLevel(Log.ERROR)
+                .withCaptureUncaughtExceptions(false)
                 .build(application, apiKey2);
     }
 
@@ -105,6 +106,9 @@ public final class FlurryLogger implements LoggerClient {
             ((LinkedHashMap) data).remove(key);
         }
         String eventId = event.getId();
+        // Events are passed on only when d.c.a.b.a() is true. Otherwise they are dropped without a
+        // log.
+        // A null id is logged and the event dropped, not thrown.
         FlurryAgent.logEvent(eventId, data);
     }
 

@@ -2,8 +2,8 @@ package app.logging
 
 import api.logging.AnalyticsEvent
 import api.logging.ErrorEvent
+import api.logging.LoggingService
 import app.feed.result.ErrorResult
-import app.network.gossip.GossipApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import no.pririno.newsapp.api.logging.AmediaEvent
@@ -14,7 +14,7 @@ import no.pririno.newsapp.api.logging.GossipEvent
  * to Crashlytics.
  */
 class GossipLogger(
-    private val gossipApi: GossipApi,
+    private val gossipApi: LoggingService,
     private val crashlyticsLogger: CrashlyticsLogger
 ) : LoggerClient {
 

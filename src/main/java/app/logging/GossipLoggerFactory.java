@@ -2,7 +2,7 @@ package app.logging;
 
 import javax.inject.Provider;
 
-import app.network.gossip.GossipApi;
+import api.logging.LoggingService;
 
 /**
  * Both dependencies are resolved on every get(), so each call returns a new GossipLogger built
@@ -10,11 +10,11 @@ import app.network.gossip.GossipApi;
  */
 public final class GossipLoggerFactory implements Provider {
 
-    public final Provider<GossipApi> gossipConfigProvider;
+    public final Provider<? extends LoggingService> gossipConfigProvider;
     public final Provider<CrashlyticsLogger> crashlyticsLoggerProvider;
 
     public GossipLoggerFactory(
-            Provider<GossipApi> gossipConfigProvider,
+            Provider<? extends LoggingService> gossipConfigProvider,
             Provider<CrashlyticsLogger> crashlyticsLoggerProvider) {
         this.gossipConfigProvider = gossipConfigProvider;
         this.crashlyticsLoggerProvider = crashlyticsLoggerProvider;
@@ -22,7 +22,7 @@ public final class GossipLoggerFactory implements Provider {
 
     @Override
     public Object get() {
-        GossipApi loggingService = gossipConfigProvider.get();
+        LoggingService loggingService = gossipConfigProvider.get();
         CrashlyticsLogger crashlyticsLogger = crashlyticsLoggerProvider.get();
         return new GossipLogger(loggingService, crashlyticsLogger);
     }

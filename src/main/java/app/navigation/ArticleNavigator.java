@@ -220,7 +220,7 @@ public final class ArticleNavigator implements NavigationHelper {
       }
       eReaderAppUtils.getContext().startActivity(intent);
     } else if (eReaderAppUtils.isPackageInstalled(packageName)) {
-      eReaderAppUtils.launchPackage(packageName);
+      eReaderAppUtils.launchApp(packageName);
     } else /* GP app is not installed */ {
       ConfirmDialogFragment dialog = ConfirmDialogFragment.Companion.create(
         R.string.install_reader_title,
@@ -268,6 +268,11 @@ public final class ArticleNavigator implements NavigationHelper {
       bundle.putString("topic_id", topicArgs.getTopicId());
       navController.navigate(R.id.nav_graph_topic, bundle);
     }
+  }
+
+  @Override
+  public void navigateActiveController(String to) {
+    navigateTo(to);
   }
 
   /**

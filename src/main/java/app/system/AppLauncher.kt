@@ -70,6 +70,9 @@ class AppLauncher(private val context: Context, flavorBuildConfig: AppConfig) {
         }
     }
 
+    /** ArticleNavigator's name for [launchPackage]. */
+    fun launchApp(packageName: String): Boolean = launchPackage(packageName)
+
     fun openPlayStorePage(packageName: String): Boolean {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

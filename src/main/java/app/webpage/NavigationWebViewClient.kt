@@ -63,7 +63,7 @@ abstract class NavigationWebViewClient(
         timerViewModel.apply {
             clearHandler()
             reloadRequested.value = false
-            // Each finished page resets reloadRequested to false and schedules ClearAndNotifyRunnable
+            // Each finished page resets isExpired to false and schedules ClearAndNotifyRunnable
             // after timeoutMillis.
             handler.value.postDelayed(ClearAndNotifyRunnable(this@NavigationWebViewClient.timerViewModel), timeoutMillis)
         }

@@ -19,7 +19,7 @@ public final class TopicViewModel extends ViewModel {
      */
     public long timeoutMillis = 1000L * 60 * 2;
 
-    private final Lazy<MutableLiveData<Boolean>> reloadRequestedLazy = LazyKt.lazy(() -> new MutableLiveData<Boolean>());
+    public final Lazy<MutableLiveData<Boolean>> subscribed = LazyKt.lazy(() -> new MutableLiveData<Boolean>());
 
     /**
      * Removes every pending callback and message, so nothing posted runs after onCleared.
@@ -33,7 +33,12 @@ public final class TopicViewModel extends ViewModel {
         clearHandler();
     }
 
+    public final MutableLiveData<Boolean> getSubscribed() {
+        return subscribed.getValue();
+    }
+
+    /** True once the page expired (timeout or host lookup error): the web page reloads it. */
     public final MutableLiveData<Boolean> getReloadRequested() {
-        return reloadRequestedLazy.getValue();
+        return getSubscribed();
     }
 }

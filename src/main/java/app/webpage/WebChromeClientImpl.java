@@ -14,6 +14,11 @@ public final class WebChromeClientImpl extends WebChromeClient {
     public ValueCallback<Uri[]> filePathCallback;
     public final Fragment fragment;
 
+    /** WebPageFragment's name for the callback that takes the chosen file. */
+    public ValueCallback<Uri[]> getFilePickerCallback() {
+        return filePathCallback;
+    }
+
     public WebChromeClientImpl(Fragment fragment) {
         super();
         this.fragment = fragment;

@@ -54,7 +54,7 @@ public final class TopicSubscriptionViewHolder extends ItemViewHolder<Topic> {
         ((ImageView) findCachedViewById(R.id.iconImageView)).setOnClickListener(new ItemBellClickListener(onBellClickListener, this));
 
         Context context = view.getContext();
-        // Injection runs after the views are wired, so nothing above may use notificationUtil.
+        // Injection runs after the views are wired, so nothing above may use notificationHelper.
         if (context instanceof HasAndroidInjector) {
             ((HasAndroidInjector) context).androidInjector().inject(this);
         }

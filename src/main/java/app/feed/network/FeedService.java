@@ -10,7 +10,7 @@ import retrofit2.http.Path;
 
 public interface FeedService {
     @retrofit2.http.GET("/magpie/topics/{publication}")
-    Object fetchTopics(@Header("Authorization") String authorizationHeader, @Path("publication") String publication,
+    Object fetchTopics(@Path("publication") String publication, @Header("Authorization") String authorizationHeader,
             Continuation<? super Response<List<TopicApiModel>>> continuation);
 
     /**

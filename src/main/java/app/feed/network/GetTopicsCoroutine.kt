@@ -10,8 +10,8 @@ suspend fun getTopics(
 
     return try {
         val response = service.fetchTopics(
-            apiConfig.apiKey,
-            apiConfig.publisherId
+            apiConfig.publisherId,
+            apiConfig.apiKey
         )
 
         // A successful status with no body is still reported as an error.

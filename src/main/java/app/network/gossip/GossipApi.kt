@@ -1,12 +1,11 @@
 package app.network.gossip
 
-import app.feed.result.Result
-import no.pririno.newsapp.api.logging.GossipEvent
+import api.logging.LoggingService
+import app.network.ApiConfig
+import retrofit2.Retrofit
 
 /**
- * Where GossipLogger sends its events; api.logging.LoggingService posts them to the logging API.
+ * The Gossip logging API as the component binds it: the LoggingService that GossipLogger posts its
+ * events through.
  */
-interface GossipApi {
-
-    suspend fun log(event: GossipEvent): Result<String>
-}
+class GossipApi(retrofit: Retrofit, apiConfig: ApiConfig) : LoggingService(retrofit, apiConfig)

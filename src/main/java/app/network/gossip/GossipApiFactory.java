@@ -2,12 +2,11 @@ package app.network.gossip;
 
 import javax.inject.Provider;
 
-import api.logging.LoggingService;
 import app.network.ApiConfig;
 import retrofit2.Retrofit;
 
 /**
- * Each get() builds a LoggingService on the app's Retrofit and ApiConfig.
+ * Each get() builds a GossipApi (a LoggingService) on the app's Retrofit and ApiConfig.
  */
 public final class GossipApiFactory implements Provider<GossipApi> {
     public final Provider<Retrofit> retrofitProvider;
@@ -24,6 +23,6 @@ public final class GossipApiFactory implements Provider<GossipApi> {
 
     @Override
     public GossipApi get() {
-        return new LoggingService(retrofitProvider.get(), apiConfigProvider.get());
+        return new GossipApi(retrofitProvider.get(), apiConfigProvider.get());
     }
 }

@@ -19,6 +19,9 @@ public interface NavigationHelper {
      */
     void setupToolbar(Toolbar toolbar);
 
+    void navigateActiveController(String to);
+
+    /** Opens a topic's feed in the news tab (MyFeedFragment's topic bubbles). */
     void navigateTo(String to);
 
     void navigateUp();

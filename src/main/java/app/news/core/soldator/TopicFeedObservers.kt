@@ -6,11 +6,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.repository.model.Topic
-import app.soldator.convert.FeedArticle
 import app.soldator.convert.FeedTopic
 import app.system.Resource
 import app.topics.ui.TopicSettingsAdapter
-import app.topics.ui.TopicsAdapter
 import no.nyhetsvarsel.finnmarksposten.R
 
 /**
@@ -24,18 +22,9 @@ class TopicFeedObserver(private val fragment: Fragment) : Observer<Resource<Feed
 }
 
 /**
- * Hands one topic's articles to its list; the progress bar shows while they load.
+ * Hands one topic's articles to its list: the same observer as My feed's.
  */
-class TopicsListObserver(
-    private val adapter: TopicsAdapter,
-    private val fragment: Fragment
-) : Observer<Resource<List<FeedArticle>>> {
-    override fun onChanged(value: Resource<List<FeedArticle>>) {
-        fragment.view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility =
-            if (value.status == Resource.Status.LOADING && value.data.isNullOrEmpty()) View.VISIBLE else View.GONE
-        value.data?.let { adapter.submitList(it) }
-    }
-}
+typealias TopicsListObserver = app.common.core.feed.TopicsObserver
 
 /**
  * Hands every topic to the topic settings list.

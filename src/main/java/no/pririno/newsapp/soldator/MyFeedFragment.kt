@@ -98,8 +98,8 @@ class MyFeedFragment : DaggerFragment(), BottomNavController {
         val topicsAdapter: CircleTopicsAdapter? =
             when (remoteConfig.config.getBoolean("is_subscription_topics_active")) {
                 true -> CircleTopicsAdapter(
-                    { _, _ -> viewModel.navigation.navigateUp() },
-                    { topic, _ -> viewModel.navigation.navigateTo(topic.topicId) }
+                    onEditTopicItemClickHandler = { _, _ -> viewModel.navigation.navigateUp() },
+                    onFeedTopicItemClickHandler = { topic, _ -> viewModel.navigation.navigateTo(topic.topicId) }
                 )
                 false -> null
             }
@@ -122,11 +122,11 @@ class MyFeedFragment : DaggerFragment(), BottomNavController {
         binding!!.recyclerView.adapter = adapter
 
         // setup Livedata
-        viewModel.articlesLiveData.observe(
+        viewModel.topicsLiveData.observe(
             viewLifecycleOwner,
             TopicsObserver(adapter, this@MyFeedFragment)
         )
-        viewModel.topicsLiveData.observe(viewLifecycleOwner, ArticlesObserver(topicsAdapter))
+        viewModel.articlesLiveData.observe(viewLifecycleOwner, ArticlesObserver(topicsAdapter))
         // Start collecting topics and articles
         viewModel.viewModelScope.launch {
             viewModel.collectTopics()

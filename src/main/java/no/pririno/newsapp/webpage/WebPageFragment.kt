@@ -194,7 +194,7 @@ class WebPageFragment : DaggerFragment(), BottomNavController {
             // is always answered.
             if (requestCode == 106) {
                 val result = data?.data ?: Uri.parse("")
-                filePathCallback.onReceiveValue(arrayOf(result))
+                filePickerCallback.onReceiveValue(arrayOf(result))
             }
         }
     }

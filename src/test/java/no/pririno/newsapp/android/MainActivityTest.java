@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +28,7 @@ import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -116,6 +118,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void reselectingTheHomeTabScrollsItsPageToTheTopThenReturnsToItsFirstPage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        WebView web = ((WebPageFragment) screen(activity)).getBinding().webView;
+        String front = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).pushEntryToHistory(front);
+        shadowOf(web).pushEntryToHistory(front + "article/1");
+        web.setScrollY(300);
+
+        activity.findViewById(HOME).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, web.getScrollY());
+        assertEquals(front + "article/1", web.getUrl());
+
+        activity.findViewById(HOME).performClick();
+        idle();
+        assertEquals(front, web.getUrl());
+    }
+
+    @Test
     public void theReaderTabLetsTheUserChooseAmongTwoReaderAppsThenOffersToInstallTheChosenOne() {
         useReaderApps("com.alpha.reader,com.beta.reader");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -176,7 +198,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aNotificationsDeepLinkOpensTheArticleInTheNewsTabsWebPage() {
+    public void aNotificationsDeepLinkOpensTheArticleInTheNewsTabsWebPage() throws Exception {
+        String server = StubServer.start();
+        int logged = count(server, "READER_OPENED_ARTICLE_FROM_PUSH_NOTIFICATION");
         AmediaApplication app = (AmediaApplication) RuntimeEnvironment.getApplication();
         ArticleNavigator navigator = new AppComponent(app, null).webPageViewModelFactory.get();
         String article = System.getProperty("newsapp.server") + "/article/42";
@@ -193,6 +217,7 @@ public class MainActivityTest {
         Bundle arguments = screen(activity).getArguments();
         assertEquals(article, arguments.getString("default_url"));
         assertEquals("t1", ((Map<?, ?>) arguments.getSerializable("logging_extras")).get("topic"));
+        waitUntil(() -> count(server, "READER_OPENED_ARTICLE_FROM_PUSH_NOTIFICATION") > logged);
     }
 
     @Test

@@ -2,13 +2,21 @@ package no.pririno.newsapp.fcm
 
 import api.logging.AnalyticsEvent
 import api.logging.ErrorEvent
+import app.feed.result.SuccessResult
+import app.injection.AppComponent
 import app.injection.AppConfigImpl
+import app.logging.CrashlyticsLogger
 import app.logging.FirebaseLogger
 import app.logging.FlurryLogger
+import app.logging.GossipLogger
 import app.logging.LoggerClient
 import app.logging.LoggerHub
+import app.network.ApiConfig
+import app.network.gossip.GossipApi
+import kotlinx.coroutines.runBlocking
 import no.pririno.newsapp.StubServer
 import no.pririno.newsapp.android.AmediaApplication
+import no.pririno.newsapp.api.logging.GossipEvent
 import no.pririno.newsapp.api.logging.LogExtras
 import no.pririno.newsapp.device.DeviceInfo
 import org.junit.Assert.assertEquals
@@ -25,8 +33,8 @@ import org.robolectric.annotation.Config
 /** Job 11: LoggerHub hands each event to every logger; Gossip posts it as JSON. */
 @RunWith(RobolectricTestRunner::class)
 @Config(
-    shadows = [ShadowFlurryAgent::class, ShadowFirebaseAnalytics::class],
-    instrumentedPackages = ["com.flurry.android", "com.google.firebase.analytics"]
+    shadows = [ShadowFlurryAgent::class, ShadowFirebaseAnalytics::class, ShadowFirebaseCrashlytics::class],
+    instrumentedPackages = ["com.flurry.android", "com.google.firebase.analytics", "com.google.firebase.crashlytics"]
 )
 class PushLoggingTest {
 
@@ -43,6 +51,7 @@ class PushLoggingTest {
         ShadowFlurryAgent.events.clear()
         ShadowFlurryAgent.ids.clear()
         ShadowFirebaseAnalytics.names.clear()
+        ShadowFirebaseCrashlytics.messages.clear()
     }
 
     @Test
@@ -62,6 +71,20 @@ class PushLoggingTest {
         assertEquals("SYSTEM", details.getString("actor"))
         assertEquals("t-football", details.getString("topicId"))
         assertTrue(details.has("instanceId"))
+    }
+
+    @Test
+    fun gossipTakesTheStubsAnswerAsDoneAndReportsAFailedPostToCrashlytics() {
+        val component = AppComponent(app, null)
+        val event = AnalyticsEvent("SYSTEM_GOSSIP-ANSWER", "instance", 0, 0, deviceInfo, null)
+        assertTrue(runBlocking { component.feedCacheProvider.get().log(GossipEvent.parse(event)) } is SuccessResult)
+
+        // The logging API refuses a wrong access token.
+        val refused = GossipApi(component.retrofitProvider.get(), ApiConfig("newspaper", "x", "x", "wrong-token"))
+        GossipLogger(refused, CrashlyticsLogger()).onEvent(event)
+        waitFor("the failure in Crashlytics") {
+            ShadowFirebaseCrashlytics.messages.firstOrNull { it.startsWith("Error: ERROR_GOSSIP-LOGGING-FAILED") }
+        }
     }
 
     @Test

@@ -6,12 +6,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import api.logging.AnalyticsEvent
-import api.logging.ErrorEvent
 import app.fcm.FirebasePushRegistrationService
 import app.injection.AppComponent
-import app.logging.LoggerClient
-import app.logging.LoggerHub
 import app.network.ApiConfig
 import app.network.push.PushRegistrationApi
 import com.google.firebase.messaging.RemoteMessage
@@ -125,22 +121,22 @@ class PushNotificationTest {
     @Test
     fun registrationErrorIsLogged() {
         val component = AppComponent(app, null)
-        val errors = mutableListOf<ErrorEvent>()
-        val logger = LoggerHub(listOf(object : LoggerClient {
-            override fun onError(error: ErrorEvent) { errors.add(error) }
-            override fun onEvent(event: AnalyticsEvent) {}
-        }), component.deviceInfoProvider.get(), component.connectivityProvider.get())
         // The push API refuses a wrong access token.
         val api = PushRegistrationApi(component.retrofitProvider.get(), ApiConfig("newspaper", "x", "wrong-token", "x"))
         val registration = FirebasePushRegistrationService(
             component.deviceInfoProvider.get(), component.connectivityProvider.get(),
-            component.articleDataSourceProvider.get(), api, logger
+            component.articleDataSourceProvider.get(), api, component.settingsRepositoryProvider.get()
         )
+        val before = stored(base, "/gossip/events").size
 
         runBlocking { registration.updatePushPreferences("token-refused") }
 
-        assertEquals("ERROR_FCM_INIT_FAILED", errors.single().id)
         assertTrue(stored(base, "/push/register").none { it.getString("registrationId") == "token-refused" })
+        waitFor("the logged error") {
+            stored(base, "/gossip/events").drop(before).firstOrNull {
+                it.getString("eventName") == "ERROR_FCM_INIT_FAILED" && it.getString("type") == "ERROR"
+            }
+        }
     }
 
     private fun webViews(view: View): List<WebView> = when (view) {

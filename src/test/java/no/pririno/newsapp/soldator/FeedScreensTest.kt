@@ -190,6 +190,8 @@ class FeedScreensTest {
         // The snackbar warns, with an open-settings action.
         val snackbarText = waitFor("snackbar") { settings.requireView().rootView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
         assertEquals("Notifications are turned off for this app", snackbarText.text.toString())
+        snackbarText.rootView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
         topicRow(settings, "Fotball").performClick()
         waitFor("followed") { topicRow(settings, "Fotball").findViewById<View>(R.id.subscribedView).takeIf { it.visibility == View.VISIBLE } }
 
