@@ -111,7 +111,7 @@ final class ConfirmDialogFragment extends DialogFragment
                         Intrinsics.checkNotNull(context);
 
                         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            builder.setIcon(iconResource);
+                        builder.setIcon(iconResource);
                         builder.setTitle(title);
                         builder.setMessage(messageResource);
                         final YesClickListener yesListener = new YesClickListener(this);

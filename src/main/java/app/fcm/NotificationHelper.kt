@@ -17,7 +17,7 @@ import app.ui.nav.NavigationHelper
 import androidx.core.app.NotificationCompat.BigPictureStyle
 import androidx.core.app.NotificationCompat.Builder
 
-open class NotificationHelper(val context: Context,
+open class NotificationHelper(@JvmField val context: Context,
                               private val navigation: NavigationHelper,
                               private val logger: LoggerHub,
                               private val resources: DisplayConfig,

@@ -41,7 +41,7 @@ public final class FlurryLogger implements LoggerClient {
             throw new IllegalArgumentException("API key not specified");
         }
         new FlurryAgent.Builder()
-                .withLogEnabled(false)
+                .withLogEnabled(true)
                 .withLogLevel(Log.ERROR)
                 .withCaptureUncaughtExceptions(false)
                 .build(application, apiKey2);

@@ -200,13 +200,13 @@ public final class TopicsSettingsFragment extends DaggerFragment {
           Activity activity = fragment.getActivity();
           Intrinsics.checkNotNullParameter(channelId, "notificationChannelId");
           Intent intent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS");
-          intent.putExtra("android.provider.extra.APP_PACKAGE", helper.getContext().getPackageName());
+          intent.putExtra("android.provider.extra.APP_PACKAGE", helper.context.getPackageName());
           intent.putExtra("android.provider.extra.CHANNEL_ID", channelId);
           // With no activity the intent is started from the helper's context, using the flags set
           // here.
           if (activity == null) {
             intent.setFlags(268468224);
-            helper.getContext().startActivity(intent);
+            helper.context.startActivity(intent);
           } else {
             activity.startActivity(intent);
           }

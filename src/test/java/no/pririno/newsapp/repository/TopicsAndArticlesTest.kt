@@ -16,15 +16,14 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import no.pririno.newsapp.StubServer
+import no.pririno.newsapp.fcm.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * Topics and articles (job 8) through the repositories AppComponent builds, against the stub feed API.
@@ -140,15 +139,5 @@ class TopicsAndArticlesTest {
         var done = false
         GlobalScope.launch(Dispatchers.Main) { block(); done = true }
         waitFor("coroutine") { done.takeIf { it } }
-    }
-
-    private fun <T : Any> waitFor(what: String, check: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            ShadowLooper.idleMainLooper()
-            check()?.let { return it }
-            if (System.currentTimeMillis() > deadline) fail("timed out waiting for $what")
-            Thread.sleep(20)
-        }
     }
 }
