@@ -86,25 +86,33 @@ class DiffListAdapter<T,VH extends RecyclerView.ViewHolder> extends RecyclerView
 
         //-------------------------------------------------------------------------------------------------------------
 
+        /**
+         * A diff list adapter's header count as it is when an update lands, which may have changed since
+         * construction; the given offset for any other adapter.
+         */
+        private int offset() {
+            return (adapter instanceof DiffListAdapter) ? ((DiffListAdapter<?, ?>) adapter).headerCount : offset;
+        }
+
         @Override
         public void onInserted(final int position, final int count) {
             // With offset 2, list position 0 maps to adapter position 2.
-            adapter.notifyItemRangeInserted(position + offset, count);
+            adapter.notifyItemRangeInserted(position + offset(), count);
         }
 
         @Override
         public void onRemoved(final int position, final int count) {
-            adapter.notifyItemRangeRemoved(position + offset, count);
+            adapter.notifyItemRangeRemoved(position + offset(), count);
         }
 
         @Override
         public void onMoved(final int fromPosition, final int toPosition) {
-            adapter.notifyItemMoved(fromPosition + offset, toPosition + offset) ;
+            adapter.notifyItemMoved(fromPosition + offset(), toPosition + offset()) ;
         }
 
         @Override
         public void onChanged(final int position, final int count, final Object payload) {
-            adapter.notifyItemRangeChanged(position + offset, count, payload);
+            adapter.notifyItemRangeChanged(position + offset(), count, payload);
         }
     }
 

@@ -86,7 +86,14 @@ public final class TopicsAdapter extends DiffListAdapter<FeedArticle, RecyclerVi
         // Recomputes headerCount only when the list flips between empty and non-empty. A null list
         // counts as empty.
         if (!differ.getCurrentList().isEmpty() != (list != null && !list.isEmpty())) {
+            int previousHeaderCount = this.headerCount;
             this.headerCount = countHeaderItems(list == null || list.isEmpty());
+            // The shown rows hear of the empty-state row, the last header, coming or going.
+            if (this.headerCount > previousHeaderCount) {
+                notifyItemRangeInserted(previousHeaderCount, this.headerCount - previousHeaderCount);
+            } else if (this.headerCount < previousHeaderCount) {
+                notifyItemRangeRemoved(this.headerCount, previousHeaderCount - this.headerCount);
+            }
         }
         Collection collection = differ.getCurrentList();
         // Logged only on the empty-to-non-empty transition.

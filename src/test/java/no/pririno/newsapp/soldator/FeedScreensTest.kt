@@ -13,6 +13,8 @@ import app.topics.ui.TopicsAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import androidx.lifecycle.ViewModelProvider
+import app.common.core.feed.collectArticles
+import androidx.lifecycle.viewModelScope
 import app.navigation.MainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -112,10 +114,30 @@ class FeedScreensTest {
         assertEquals(listOf("Stadion får nytt tak", "Cupkamp avgjort på overtid"), titles)
         val strip = feed.list().rows()[0].findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(listOf("Add topic", "Fotball"), waitFor("bubbles") { strip.texts(R.id.textView).takeIf { it.size == 2 } })
+        // The stub serves seconds, as the cards read them: the newest article is no later than now.
+        assertTrue((feed.list().adapter as TopicsAdapter).differ.currentList[0].timestamp * 1000 <= System.currentTimeMillis())
 
-        articleRow(feed, titles[0]).performClick()
+        // With the intro card closed, as topics are followed and unfollowed, the rows stay the
+        // bubble strip, then the list, newest first, each article once, or the empty state.
+        feed.list().rows().firstNotNullOf { it.findViewById<TextView>(R.id.introCardButton) }.performClick()
+        assertEquals(titles, feed.list().texts(R.id.titleView))
+        val adapter = feed.list().adapter as TopicsAdapter
+        for ((topicId, follow, expected) in listOf(
+            Triple("t-culture", true, listOf("Konsert i parken", "Stadion får nytt tak", "Cupkamp avgjort på overtid")),
+            Triple("t-football", false, listOf("Konsert i parken")),
+            Triple("t-culture", false, listOf()),
+            Triple("t-culture", true, listOf("Konsert i parken")))) {
+            runBlocking { assertTrue(feed.viewModel.topicRepository.updateIsSubscribedTopic(topicId, follow)) }
+            feed.viewModel.viewModelScope.launch { feed.viewModel.collectArticles() }
+            // Laid out at each look, as a screen is while the new lists land.
+            waitFor(topicId) { feed.list().rows().takeIf { adapter.differ.currentList.map { it.title } == expected } }
+            assertEquals(expected, feed.list().texts(R.id.titleView))
+            assertEquals(1 + expected.size.coerceAtLeast(1), feed.list().rows().size)
+        }
+
+        articleRow(feed, "Konsert i parken").performClick()
         val page = waitFor("web page") { screen() as? WebPageFragment }
-        assertTrue(shadowOf(page.binding!!.webView).lastLoadedUrl.endsWith("/articles/a-3"))
+        assertTrue(shadowOf(page.binding!!.webView).lastLoadedUrl.endsWith("/articles/a-4"))
     }
 
     @Test
