@@ -190,10 +190,13 @@ public final class ArticleNavigator implements NavigationHelper {
       arguments.putSerializable(LOGGING_EXTRAS, new LinkedHashMap<>(loggingExtras));
     }
 
+    // The graph (its id is its resource id) takes the start page's arguments and the web page the
+    // article's; the arguments all destinations share carry the start graph for MainActivity.
     return new NavDeepLinkBuilder(context == null ? this.context : context)
       .setGraph(navGraphId)
-      .setDestination(R.id.nav_graph_web_page)
-      .setArguments(arguments)
+      .setDestination(navGraphId, startArguments)
+      .addDestination(R.id.nav_graph_web_page, arguments)
+      .setArguments(startArguments)
       .createPendingIntent();
   }
 

@@ -44,6 +44,7 @@ import app.navigation.ArticleNavigator;
 import app.system.AppLauncher;
 import no.nyhetsvarsel.finnmarksposten.R;
 import no.pririno.newsapp.StubServer;
+import no.pririno.newsapp.fcm.ShadowFlurryAgent;
 import no.pririno.newsapp.soldator.MyFeedFragment;
 import no.pririno.newsapp.webpage.WebPageFragment;
 
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -221,6 +223,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(shadows = ShadowFlurryAgent.class, instrumentedPackages = "com.flurry.android")
     public void deepLinksGoToTheArticleSitesTabWhenTheNewsTabIsOff() {
         AmediaApplication app = (AmediaApplication) RuntimeEnvironment.getApplication();
         ArticleNavigator navigator = new AppComponent(app, null).webPageViewModelFactory.get();
@@ -232,6 +235,23 @@ public class MainActivityTest {
 
         assertEquals(HOME, front.getBundleExtra("android-support-nav:controller:deepLinkExtras").getInt("navigation_start_graph"));
         assertEquals(SPORT, sport.getBundleExtra("android-support-nav:controller:deepLinkExtras").getInt("navigation_start_graph"));
+
+        // The article opens in its tab over the tab's own start page; the open is logged once.
+        for (Intent intent : new Intent[] {front, sport}) {
+            ShadowFlurryAgent.ids.clear();
+            int graph = intent.getBundleExtra("android-support-nav:controller:deepLinkExtras").getInt("navigation_start_graph");
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            idle();
+            assertEquals(graph, bottomNav(activity).getSelectedItemId());
+            assertEquals(R.id.nav_graph_web_page, navHost(activity).getNavController().getCurrentDestination().getId());
+
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            idle();
+            WebPageFragment start = (WebPageFragment) screen(activity);
+            assertEquals(navigator.getStartDestinationArgsFactory().invoke(graph).getString("default_url"),
+                    shadowOf(start.getBinding().webView).getLastLoadedUrl());
+            assertEquals(1, Collections.frequency(ShadowFlurryAgent.ids, "READER_OPENED_ARTICLE_FROM_PUSH_NOTIFICATION"));
+        }
     }
 
     @Test
