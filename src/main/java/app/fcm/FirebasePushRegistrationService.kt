@@ -30,7 +30,7 @@ open class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
   open fun updatePushPreferences(coroutineScope: CoroutineScope = GlobalScope) {
     // A cached token is reused without asking Firebase. Without one, the update waits for the
     // token delivered to registerToken's callback.
-    val savedToken = amediaIdentifiers.prefs.getString("fcm_token", null)
+    val savedToken = amediaIdentifiers.preferences.getString("fcm_token", null)
 
     if (savedToken != null) {
       coroutineScope.launch {
@@ -48,7 +48,7 @@ open class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
   open fun registerToken(callback: (String) -> Unit) {
     val instanceId = FirebaseInstanceId.getInstance()
     val instanceIdString = instanceId.id
-    val editor = amediaIdentifiers.prefs.edit()
+    val editor = amediaIdentifiers.preferences.edit()
     // The instance id is stored before the token request, whatever that request's outcome.
     editor.putString("instance_id", instanceIdString)
     editor.apply()

@@ -28,6 +28,11 @@ public final class AppIdentifiers {
         this.androidId = string;
     }
 
+    /** prefs under the name the push registration and messaging service read. */
+    public SharedPreferences getPreferences() {
+        return prefs;
+    }
+
     public static final class Companion {
 
         public Companion(DefaultConstructorMarker marker) {

@@ -1,5 +1,6 @@
 package app.injection;
 
+import java.util.Locale;
 import java.util.Set;
 
 import app.config.AppConfig;
@@ -136,10 +137,10 @@ public final class AppConfigImpl implements AppConfig {
     return getPublicationName();
   }
 
-  /** Read by FlurryLogger as the Flurry key. */
+  /** The device's locale, e.g. "nb_NO". */
   @Override
   public String getLocale() {
-    return getAnalyticsKey();
+    return Locale.getDefault().toString();
   }
 
   @Override

@@ -33,7 +33,7 @@ class ConnectivityLiveData(context: Context) : LiveData<Boolean>() {
 
   inner class ConnectivityCallback : ConnectivityManager.NetworkCallback() {
     /**
-     * Baseline for change detection, taken when the callback is created.
+     * The last state this callback posted; changes are detected against the live data's value.
      */
     private var connected: Boolean = isNetworkConnected()
 
@@ -43,7 +43,7 @@ class ConnectivityLiveData(context: Context) : LiveData<Boolean>() {
       handlerLazy.postDelayed(
           object : Runnable {
             override fun run() {
-              if (connected == isNetworkConnected()) {
+              if (value == isNetworkConnected()) {
                 // Already connected or disconnected. No new return event.
                 return
               }

@@ -28,7 +28,7 @@ public final class ResultCallAdapterFactory extends CallAdapter.Factory {
         if (parameterizedResourceType == null) {
             throw new IllegalArgumentException("resource must be parameterized");
         }
-        return new ResultCallAdapter<>(getParameterUpperBound(0, parameterizedResourceType));
+        return new ResultCallAdapter<>(resourceType);
     }
 
     public static final class Companion {

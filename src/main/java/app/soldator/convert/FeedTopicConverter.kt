@@ -8,6 +8,7 @@ import app.repository.model.Topic
 import app.system.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,8 +34,11 @@ class FeedTopicConverter(
 
     fun convertTopicLiveData(topicLiveData: LiveData<Resource<Topic>>): LiveData<Resource<FeedTopic>> {
         val liveData = MediatorLiveData<Resource<FeedTopic>>()
+        var conversion: Job? = null
         liveData.addSource(topicLiveData) {
-            GlobalScope.launch {
+            // A newer value cancels the conversion still running, so a stale topic never lands last.
+            conversion?.cancel()
+            conversion = GlobalScope.launch {
                 val feedTopic = convertTopicResource(it)
                 // LiveData values must be set on the main thread, so the conversion runs on the
                 // default dispatcher and only the assignment switches back to Main.

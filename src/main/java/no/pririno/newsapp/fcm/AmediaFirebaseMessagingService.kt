@@ -36,7 +36,7 @@ class AmediaFirebaseMessagingService : FirebaseMessagingService() {
 
         val displayMetrics = notificationUtil.context.resources.displayMetrics
         val screenWidth = displayMetrics.widthPixels
-        val screenHeight = displayMetrics.widthPixels
+        val screenHeight = displayMetrics.heightPixels
         // The notification fields and screen size go to the Glide target along with the requested
         // bitmap; the load runs asynchronously, so this method returns before the image arrives.
         Glide.with(notificationUtil.context)
@@ -98,7 +98,7 @@ class AmediaFirebaseMessagingService : FirebaseMessagingService() {
         // The token is stored under "fcm_token" before the registration update is attempted;
         // apply() writes the preference asynchronously.
         GlobalScope.launch {
-            with(firebasePushRegistrationService.identifiers.prefs.edit()) {
+            with(firebasePushRegistrationService.identifiers.preferences.edit()) {
                 val key = "fcm_token"
                 putString(key, token)
                 apply()

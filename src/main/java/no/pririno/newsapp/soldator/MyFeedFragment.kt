@@ -61,6 +61,7 @@ class MyFeedFragment : DaggerFragment(), BottomNavController {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     override fun isEnabled(): Boolean {

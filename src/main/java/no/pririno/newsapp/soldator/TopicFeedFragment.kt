@@ -50,6 +50,11 @@ class TopicFeedFragment : DaggerFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navigation.setupToolbar(binding.toolbar)
         // Observers use viewLifecycleOwner, so a recreated view does not add duplicate observers.

@@ -86,6 +86,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
   public void onDestroyView() {
     super.onDestroyView();
     viewsById.clear();
+    binding = null;
   }
 
   @Override

@@ -2,6 +2,7 @@ package no.pririno.newsapp.webpage
 
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -190,11 +191,11 @@ class WebPageFragment : DaggerFragment(), BottomNavController {
     // Delivers the file chosen for an upload back to the WebChromeClient
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         with(webChromeClient!!) {
-            // When the picker returns no data, the callback still gets a one-element array, so it
+            // When the picker is cancelled or returns no data, the callback gets null, so it
             // is always answered.
             if (requestCode == 106) {
                 val result = data?.data ?: Uri.parse("")
-                filePickerCallback.onReceiveValue(arrayOf(result))
+                filePickerCallback.onReceiveValue(if (resultCode == Activity.RESULT_OK && data?.data != null) arrayOf(result) else null)
             }
         }
     }

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 /** Job 11: LoggerHub hands each event to every logger; Gossip posts it as JSON. */
 @RunWith(RobolectricTestRunner::class)
 @Config(
-    shadows = [ShadowFlurryAgent::class, ShadowFirebaseAnalytics::class, ShadowFirebaseCrashlytics::class],
+    shadows = [ShadowFlurryAgent::class, ShadowFlurryAgent.ShadowBuilder::class, ShadowFirebaseAnalytics::class, ShadowFirebaseCrashlytics::class],
     instrumentedPackages = ["com.flurry.android", "com.google.firebase.analytics", "com.google.firebase.crashlytics"]
 )
 class PushLoggingTest {
@@ -90,6 +90,7 @@ class PushLoggingTest {
     @Test
     fun flurryGetsReshapedParametersCappedAtTen() {
         val hub = LoggerHub(listOf(FlurryLogger(app, AppConfigImpl())), deviceInfo, appIdentifiers())
+        assertEquals(AppConfigImpl().analyticsKey, ShadowFlurryAgent.ShadowBuilder.apiKey)
         val extras = (1..8).associate { "key$it" to "value$it" }
         hub.logEvent("SYSTEM_FLURRY", LogExtras.createSystemExtras(extras = extras))
 

@@ -1,5 +1,7 @@
 package no.pririno.newsapp.fcm;
 
+import android.content.Context;
+
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryEventRecordStatus;
 
@@ -22,5 +24,16 @@ public class ShadowFlurryAgent {
         ids.add(id);
         events.add(new LinkedHashMap<>(params));
         return FlurryEventRecordStatus.kFlurryEventRecorded;
+    }
+
+    /** Records the key the SDK is built with. */
+    @Implements(FlurryAgent.Builder.class)
+    public static class ShadowBuilder {
+        public static String apiKey;
+
+        @Implementation
+        protected void build(Context context, String apiKey) {
+            ShadowBuilder.apiKey = apiKey;
+        }
     }
 }

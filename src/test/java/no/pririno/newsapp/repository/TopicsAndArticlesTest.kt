@@ -5,11 +5,15 @@ import org.robolectric.RuntimeEnvironment
 import api.logging.AnalyticsEvent
 import api.logging.ErrorEvent
 import app.feed.network.FeedRepository
+import app.feed.network.TopicApiModel
+import app.feed.result.Result
+import app.feed.result.SuccessResult
 import app.injection.AppComponent
 import app.logging.LoggerClient
 import app.logging.LoggerHub
 import app.network.ApiConfig
 import app.repository.TopicRepository
+import app.repository.model.Topic
 import app.system.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -24,6 +28,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
 
 /**
  * Topics and articles (job 8) through the repositories AppComponent builds, against the stub feed API.
@@ -71,14 +78,29 @@ class TopicsAndArticlesTest {
         val badKey = ApiConfig("newspaper", "wrong-key", "wrong-key", "wrong-key")
         val failing = TopicRepository(FeedRepository(component.retrofitProvider.get(), badKey),
             component.feedDaoProvider.get(), recordingLogger())
-        val result = failing.topicsResource.getResult.observed()
+        // Every value is kept: the stored topics' own emission may land after the error.
+        val seen = mutableListOf<Resource<List<Topic>>>()
+        failing.topicsResource.getResult.observeForever { seen += it }
         onMain { failing.topicsResource.fetchFromNetwork() }
 
-        val error = waitFor("error") { result.value?.takeIf { it.status == Resource.Status.ERROR } }
+        val error = waitFor("error") { seen.firstOrNull { it.status == Resource.Status.ERROR } }
         assertEquals(3, error.data!!.size)
         assertTrue(error.message!!.contains("unauthorized"))
         assertEquals(listOf("ERROR_FETCH-TOPICS-FROM-WEB"), errors)
         assertEquals(3, runBlocking { failing.localTopicsDataSource.loadTopics().data!!.size })
+    }
+
+    /** A feed API method that returns a Result, as the app's Retrofit adapts it. */
+    interface ResultFeed {
+        @GET("/magpie/topics/{publication}")
+        fun topics(@Path("publication") publication: String, @Header("Authorization") key: String): Result<List<TopicApiModel>>
+    }
+
+    @Test
+    fun aResultOfAListCarriesTheWholeList() {
+        val config = component.articleRepositoryProvider.get().apiConfig
+        val feed = component.retrofitProvider.get().create(ResultFeed::class.java)
+        assertEquals(3, (feed.topics(config.publisherId, config.apiKey) as SuccessResult).value.size)
     }
 
     @Test

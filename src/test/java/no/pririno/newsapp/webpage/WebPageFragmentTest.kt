@@ -186,13 +186,19 @@ class WebPageFragmentTest {
             override fun getFilenameHint(): String? = null
             override fun createIntent() = Intent()
         }
-        assertTrue(shadowOf(webView).webChromeClient.onShowFileChooser(webView, { chosen = it.toList() }, params))
+        assertTrue(shadowOf(webView).webChromeClient.onShowFileChooser(webView, { chosen = it?.toList() }, params))
         val activity = shadowOf(controller.get())
         val picker = activity.nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
         activity.receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.parse("content://files/photo.jpg")))
         idle()
         assertEquals(listOf(Uri.parse("content://files/photo.jpg")), chosen)
+
+        // A cancelled picker answers the page with no file.
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, { chosen = it?.toList() }, params)
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        idle()
+        assertNull(chosen)
     }
 
     @Test
@@ -249,6 +255,15 @@ class WebPageFragmentTest {
 
         setNetwork(online)
         assertTrue(snackbarTexts().contains(activity.getString(R.string.internet_connected)))
+        assertTrue(page.binding!!.swipeRefreshLayout.isEnabled)
+
+        // Lost while the app is in the background, the network is seen on return, and so is its return.
+        controller.pause().stop()
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        controller.restart().resume()
+        idle()
+        assertFalse(page.binding!!.swipeRefreshLayout.isEnabled)
+        setNetwork(online)
         assertTrue(page.binding!!.swipeRefreshLayout.isEnabled)
     }
 }
