@@ -5,7 +5,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -194,8 +193,8 @@ class WebPageFragment : DaggerFragment(), BottomNavController {
             // When the picker is cancelled or returns no data, the callback gets null, so it
             // is always answered.
             if (requestCode == 106) {
-                val result = data?.data ?: Uri.parse("")
-                filePickerCallback.onReceiveValue(if (resultCode == Activity.RESULT_OK && data?.data != null) arrayOf(result) else null)
+                val result = data?.data
+                filePickerCallback.onReceiveValue(if (resultCode == Activity.RESULT_OK && result != null) arrayOf(result) else null)
             }
         }
     }
