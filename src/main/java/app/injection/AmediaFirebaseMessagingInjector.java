@@ -13,10 +13,10 @@ public final class AmediaFirebaseMessagingInjector implements AndroidInjector<Am
 
   @Override
   public void inject(AmediaFirebaseMessagingService service) {
-    // Component field names don't match types: these are the FirebasePushRegistrationService,
+    // One component field name doesn't match its type: these are the FirebasePushRegistrationService,
     // NotificationHelper and LoggerHub bindings.
-    service.firebasePushRegistrationService = appComponent.deviceRepositoryProvider.get();
+    service.firebasePushRegistrationService = appComponent.pushRegistrationServiceProvider.get();
     service.notificationUtil = appComponent.topicRepositoryProvider.get();
-    service.logger = appComponent.settingsRepositoryProvider.get();
+    service.logger = appComponent.loggerProvider.get();
   }
 }

@@ -103,9 +103,9 @@ public final class AppComponent implements AmediaAppComponent {
 
   /**
    * Field names don't follow the bound types; read the generic type. For example,
-   * settingsRepositoryProvider holds LoggerHub and dialogDataProvider holds PrefsStore.
+   * topicRepositoryProvider holds NotificationHelper and pageRepositoryProvider holds ArticleRepository.
    */
-  public Provider<RemoteConfig> settingsProvider;
+  public Provider<RemoteConfig> remoteConfigProvider;
 
   public Provider<Application> applicationProvider;
 
@@ -113,9 +113,9 @@ public final class AppComponent implements AmediaAppComponent {
 
   public Provider<AppConfig> appConfigProvider;
 
-  public Provider<AppLauncher> networkClientProvider;
+  public Provider<AppLauncher> appLauncherProvider;
 
-  public Provider<UriUtils> apiServiceProvider;
+  public Provider<UriUtils> uriUtilsProvider;
 
   public Provider<FlurryLogger> repositoryProvider;
 
@@ -125,37 +125,37 @@ public final class AppComponent implements AmediaAppComponent {
 
   public Provider<ApiConfig> cacheProvider;
 
-  public Provider<GossipApi> feedCacheProvider;
+  public Provider<GossipApi> gossipApiProvider;
 
   public Provider<GossipLogger> sessionProvider;
 
-  public Provider<AppIdentifiers> connectivityProvider;
+  public Provider<AppIdentifiers> identifiersProvider;
 
   public Provider<DeviceInfo> deviceInfoProvider;
 
-  public Provider<LoggerHub> settingsRepositoryProvider;
+  public Provider<LoggerHub> loggerProvider;
 
-  public Provider<ArticleNavigator> webPageViewModelFactory;
+  public Provider<ArticleNavigator> articleNavigatorProvider;
 
   public Provider<FeedRepository> articleRepositoryProvider;
 
-  public Provider<AppDatabase> databaseInstanceProvider;
+  public Provider<AppDatabase> databaseProvider;
 
-  public Provider<ArticleStore> feedDaoProvider;
+  public Provider<ArticleStore> articleStoreProvider;
 
   public Provider<TopicRepository> articleDataSourceProvider;
 
   public Provider<NotificationHelper> topicRepositoryProvider;
 
-  public Provider<PushRegistrationApi> topicCacheProvider;
+  public Provider<PushRegistrationApi> pushRegistrationApiProvider;
 
-  public Provider<FirebasePushRegistrationService> deviceRepositoryProvider;
+  public Provider<FirebasePushRegistrationService> pushRegistrationServiceProvider;
 
-  public Provider<TopicDataSource> articleDaoProvider;
+  public Provider<TopicDataSource> topicDataSourceProvider;
 
   public Provider<ArticleRepository> pageRepositoryProvider;
 
-  public Provider<PrefsStore> dialogDataProvider;
+  public Provider<PrefsStore> prefsStoreProvider;
 
   /**
    * componentBuilder is only forwarded, and initialize runs here exactly once.
@@ -190,7 +190,7 @@ public final class AppComponent implements AmediaAppComponent {
     if (!(remoteConfig instanceof DoubleCheck)) {
       remoteConfig = DoubleCheck.provider(remoteConfig);
     }
-    this.settingsProvider = remoteConfig;
+    this.remoteConfigProvider = remoteConfig;
 
     // A null application throws NullPointerException with this message, and construction fails.
     Objects.requireNonNull(application, "instance cannot be null");
@@ -213,14 +213,14 @@ public final class AppComponent implements AmediaAppComponent {
     if (!(appLauncher instanceof DoubleCheck)) {
       appLauncher = DoubleCheck.provider(appLauncher);
     }
-    this.networkClientProvider = appLauncher;
+    this.appLauncherProvider = appLauncher;
 
     // From here on, the appConfigProvider field and the appConfig local refer to the same object.
     Provider uriUtils = new UriUtilsFactory(appConfigProvider);
     if (!(uriUtils instanceof DoubleCheck)) {
       uriUtils = DoubleCheck.provider(uriUtils);
     }
-    this.apiServiceProvider = uriUtils;
+    this.uriUtilsProvider = uriUtils;
 
     // The FlurryLogger and FirebaseLogger bindings are stored without the e.c.a wrap used for most
     // others.
@@ -240,17 +240,17 @@ public final class AppComponent implements AmediaAppComponent {
     this.cacheProvider = apiConfig;
 
     // Built from retrofitProvider and apiConfig, so it must come after both.
-    this.feedCacheProvider = DoubleCheck.provider(GossipApiFactory.create(retrofitProvider, apiConfig));
+    this.gossipApiProvider = DoubleCheck.provider(GossipApiFactory.create(retrofitProvider, apiConfig));
 
     // One instance is shared by the GossipLogger and LoggerHub factories.
     CrashlyticsLoggerFactory crashlyticsLoggerFactory = CrashlyticsLoggerFactory.InstanceHolder.INSTANCE;
-    this.sessionProvider = new GossipLoggerFactory(feedCacheProvider, crashlyticsLoggerFactory);
+    this.sessionProvider = new GossipLoggerFactory(gossipApiProvider, crashlyticsLoggerFactory);
 
     Provider amediaIdentifiers = new AppIdentifiersFactory((Provider) applicationProvider);
     if (!(amediaIdentifiers instanceof DoubleCheck)) {
       amediaIdentifiers = DoubleCheck.provider(amediaIdentifiers);
     }
-    this.connectivityProvider = amediaIdentifiers;
+    this.identifiersProvider = amediaIdentifiers;
 
     Provider deviceInfo = new DeviceInfoFactory(appConfigProvider, amediaIdentifiers);
     if (!(deviceInfo instanceof DoubleCheck)) {
@@ -258,7 +258,7 @@ public final class AppComponent implements AmediaAppComponent {
     }
     this.deviceInfoProvider = deviceInfo;
 
-    // Every later binding that takes settingsRepositoryProvider gets this hub, so it must precede
+    // Every later binding that takes loggerProvider gets this hub, so it must precede
     // them all.
     Provider loggerHub =
         new LoggerHubFactory(
@@ -267,26 +267,26 @@ public final class AppComponent implements AmediaAppComponent {
             crashlyticsLoggerFactory,
             sessionProvider,
             deviceInfo,
-            connectivityProvider);
+            identifiersProvider);
     if (!(loggerHub instanceof DoubleCheck)) {
       loggerHub = DoubleCheck.provider(loggerHub);
     }
-    this.settingsRepositoryProvider = loggerHub;
+    this.loggerProvider = loggerHub;
 
     // All six inputs are assigned above; NotificationHelperFactory later reads the resulting
-    // webPageViewModelFactory field.
+    // articleNavigatorProvider field.
     Provider articleNavigator =
         new ArticleNavigatorFactory(
             (Provider) applicationProvider,
             notificationConfigProvider,
-            settingsProvider,
-            networkClientProvider,
-            apiServiceProvider,
+            remoteConfigProvider,
+            appLauncherProvider,
+            uriUtilsProvider,
             loggerHub);
     if (!(articleNavigator instanceof DoubleCheck)) {
       articleNavigator = DoubleCheck.provider(articleNavigator);
     }
-    this.webPageViewModelFactory = articleNavigator;
+    this.articleNavigatorProvider = articleNavigator;
 
     Provider feedRepository = new FeedRepositoryFactory(retrofitProvider, cacheProvider);
     if (!(feedRepository instanceof DoubleCheck)) {
@@ -298,29 +298,29 @@ public final class AppComponent implements AmediaAppComponent {
     if (!(database instanceof DoubleCheck)) {
       database = DoubleCheck.provider(database);
     }
-    this.databaseInstanceProvider = database;
+    this.databaseProvider = database;
 
-    // Left unwrapped and kept as a concrete local for TopicRepositoryFactory; feedDaoProvider
+    // Left unwrapped and kept as a concrete local for TopicRepositoryFactory; articleStoreProvider
     // refers to this same object.
     ArticleStoreFactory articleStoreFactory = new ArticleStoreFactory(database);
-    this.feedDaoProvider = articleStoreFactory;
+    this.articleStoreProvider = articleStoreFactory;
 
     Provider topicRepository =
         new TopicRepositoryFactory(
             articleRepositoryProvider,
             articleStoreFactory,
-            settingsRepositoryProvider);
+            loggerProvider);
     if (!(topicRepository instanceof DoubleCheck)) {
       topicRepository = DoubleCheck.provider(topicRepository);
     }
     this.articleDataSourceProvider = topicRepository;
 
-    // Reads webPageViewModelFactory, so it must follow the ArticleNavigator binding.
+    // Reads articleNavigatorProvider, so it must follow the ArticleNavigator binding.
     Provider notificationHelper =
         new NotificationHelperFactory(
             (Provider) applicationProvider,
-            (Provider) webPageViewModelFactory,
-            settingsRepositoryProvider,
+            (Provider) articleNavigatorProvider,
+            loggerProvider,
             notificationConfigProvider,
             topicRepository);
     if (!(notificationHelper instanceof DoubleCheck)) {
@@ -332,33 +332,33 @@ public final class AppComponent implements AmediaAppComponent {
     if (!(pushRegistrationApi instanceof DoubleCheck)) {
       pushRegistrationApi = DoubleCheck.provider(pushRegistrationApi);
     }
-    this.topicCacheProvider = pushRegistrationApi;
+    this.pushRegistrationApiProvider = pushRegistrationApi;
 
     // Placing this above the topic repository would pass a null articleDataSourceProvider.
     Provider pushRegistrationService =
         new FirebasePushRegistrationServiceFactory(
             deviceInfoProvider,
-            connectivityProvider,
+            identifiersProvider,
             articleDataSourceProvider,
             pushRegistrationApi,
-            settingsRepositoryProvider);
+            loggerProvider);
     if (!(pushRegistrationService instanceof DoubleCheck)) {
       pushRegistrationService = DoubleCheck.provider(pushRegistrationService);
     }
-    this.deviceRepositoryProvider = pushRegistrationService;
+    this.pushRegistrationServiceProvider = pushRegistrationService;
 
     // Unwrapped like the article store; ArticleRepositoryFactory below needs it.
-    TopicDataSourceFactory topicDataSourceFactory = new TopicDataSourceFactory(databaseInstanceProvider);
-    this.articleDaoProvider = topicDataSourceFactory;
+    TopicDataSourceFactory topicDataSourceFactory = new TopicDataSourceFactory(databaseProvider);
+    this.topicDataSourceProvider = topicDataSourceFactory;
 
     // Takes the FeedRepository held in articleRepositoryProvider, the ArticleStore and
     // TopicDataSource bindings, and the logger hub.
     Provider articleRepository =
         new ArticleRepositoryFactory(
             articleRepositoryProvider,
-            feedDaoProvider,
+            articleStoreProvider,
             topicDataSourceFactory,
-            settingsRepositoryProvider);
+            loggerProvider);
     if (!(articleRepository instanceof DoubleCheck)) {
       articleRepository = DoubleCheck.provider(articleRepository);
     }
@@ -368,17 +368,17 @@ public final class AppComponent implements AmediaAppComponent {
     if (!(prefsStore instanceof DoubleCheck)) {
       prefsStore = DoubleCheck.provider(prefsStore);
     }
-    this.dialogDataProvider = prefsStore;
+    this.prefsStoreProvider = prefsStore;
   }
 
   @Override
   public void inject(AmediaApplication application) {
     // The application receives a freshly built injector map.
     application.injector = getInjectorMap();
-    settingsProvider.get();
+    remoteConfigProvider.get();
     topicRepositoryProvider.get();
     // Besides the injector map, this is the only field set on the application.
-    application.pushRegistrationService = deviceRepositoryProvider.get();
+    application.pushRegistrationService = pushRegistrationServiceProvider.get();
   }
 
   /**

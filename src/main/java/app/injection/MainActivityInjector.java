@@ -18,14 +18,14 @@ public final class MainActivityInjector implements dagger.android.AndroidInjecto
     this.appComponent = appComponent;
     // Reads component provider fields now, so the component must be fully initialized first.
     this.mainViewModelProvider =
-        new MainViewModelFactory(this.appComponent.articleDataSourceProvider, this.appComponent.settingsRepositoryProvider);
+        new MainViewModelFactory(this.appComponent.articleDataSourceProvider, this.appComponent.loggerProvider);
   }
 
   @Override
   public void inject(MainActivity activity) {
     dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, appComponent.getInjectorMap());
-    activity.navigationController = appComponent.webPageViewModelFactory.get();
-    activity.remoteConfig = appComponent.settingsProvider.get();
+    activity.navigationController = appComponent.articleNavigatorProvider.get();
+    activity.remoteConfig = appComponent.remoteConfigProvider.get();
     // Each injection makes a new ViewModelProviderFactory.
     activity.viewModelFactory = new ViewModelProviderFactory<MainViewModel>(dagger.internal.DoubleCheck.lazy(mainViewModelProvider));
   }

@@ -15,7 +15,7 @@ public final class MyFeedFragmentInjector implements dagger.android.AndroidInjec
     this.appComponent = appComponent;
     // The third argument is the ArticleNavigator binding, cast to the raw type.
     this.myFeedViewModelProvider =
-        new MyFeedViewModelFactory(this.appComponent.articleDataSourceProvider, this.appComponent.pageRepositoryProvider, (javax.inject.Provider) this.appComponent.webPageViewModelFactory);
+        new MyFeedViewModelFactory(this.appComponent.articleDataSourceProvider, this.appComponent.pageRepositoryProvider, (javax.inject.Provider) this.appComponent.articleNavigatorProvider);
   }
 
   @Override
@@ -23,10 +23,10 @@ public final class MyFeedFragmentInjector implements dagger.android.AndroidInjec
     dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, appComponent.getInjectorMap());
     fragment.viewModelFactory = new ViewModelProviderFactory<MyFeedViewModel>(dagger.internal.DoubleCheck.lazy(myFeedViewModelProvider));
     // The fragment and its view model factory both draw on the same ArticleNavigator binding.
-    fragment.navigationHelper = appComponent.webPageViewModelFactory.get();
-    fragment.logger = appComponent.settingsRepositoryProvider.get();
+    fragment.navigationHelper = appComponent.articleNavigatorProvider.get();
+    fragment.logger = appComponent.loggerProvider.get();
     // This is the PrefsStore binding.
-    fragment.amediaSharedPreferences = appComponent.dialogDataProvider.get();
-    fragment.remoteConfig = appComponent.settingsProvider.get();
+    fragment.amediaSharedPreferences = appComponent.prefsStoreProvider.get();
+    fragment.remoteConfig = appComponent.remoteConfigProvider.get();
   }
 }

@@ -14,7 +14,7 @@ public final class TopicFeedFragmentInjector implements dagger.android.AndroidIn
     this.appComponent = appComponent;
     // Wrapped per injector instance, so the wrapper is never shared between fragments.
     javax.inject.Provider viewModelFactory =
-        new TopicViewModelFactory_Factory(this.appComponent.articleDataSourceProvider, this.appComponent.pageRepositoryProvider, (javax.inject.Provider) this.appComponent.webPageViewModelFactory);
+        new TopicViewModelFactory_Factory(this.appComponent.articleDataSourceProvider, this.appComponent.pageRepositoryProvider, (javax.inject.Provider) this.appComponent.articleNavigatorProvider);
     if (!(viewModelFactory instanceof dagger.internal.DoubleCheck)) {
       viewModelFactory = dagger.internal.DoubleCheck.provider(viewModelFactory);
     }
@@ -27,8 +27,8 @@ public final class TopicFeedFragmentInjector implements dagger.android.AndroidIn
     // This fragment gets the TopicViewModelFactory itself, not a ViewModelProviderFactory like the
     // other fragments.
     fragment.viewModelFactory = topicFeedViewModelProvider.get();
-    fragment.navigation = appComponent.webPageViewModelFactory.get();
-    fragment.logger = appComponent.settingsRepositoryProvider.get();
-    fragment.amediaSharedPreferences = appComponent.dialogDataProvider.get();
+    fragment.navigation = appComponent.articleNavigatorProvider.get();
+    fragment.logger = appComponent.loggerProvider.get();
+    fragment.amediaSharedPreferences = appComponent.prefsStoreProvider.get();
   }
 }

@@ -16,7 +16,7 @@ public final class TopicsSettingsFragmentInjector implements dagger.android.Andr
       AppComponent appComponent, TopicsSettingsFragment fragment, ComponentBuilder componentBuilder) {
     this.appComponent = appComponent;
     this.topicsSettingsViewModelProvider = () -> new TopicsSettingsViewModel(
-        appComponent.articleDataSourceProvider.get(), appComponent.settingsRepositoryProvider.get());
+        appComponent.articleDataSourceProvider.get(), appComponent.loggerProvider.get());
   }
 
   @Override
@@ -25,7 +25,7 @@ public final class TopicsSettingsFragmentInjector implements dagger.android.Andr
     fragment.viewModelFactory = new ViewModelProviderFactory<TopicsSettingsViewModel>(dagger.internal.DoubleCheck.lazy(topicsSettingsViewModelProvider));
     // The NotificationHelper binding, the ArticleNavigator binding and the logger hub.
     fragment.notificationUtil = appComponent.topicRepositoryProvider.get();
-    fragment.navigation = appComponent.webPageViewModelFactory.get();
-    fragment.logger = appComponent.settingsRepositoryProvider.get();
+    fragment.navigation = appComponent.articleNavigatorProvider.get();
+    fragment.logger = appComponent.loggerProvider.get();
   }
 }

@@ -18,19 +18,19 @@ public final class WebPageFragmentInjector implements dagger.android.AndroidInje
     // Reads the component's provider fields now, so the component must be fully initialized before
     // this injector is built.
     this.webPageViewModelProvider =
-        new WebPageViewModelFactory(this.appComponent.articleDataSourceProvider, this.appComponent.pageRepositoryProvider, this.appComponent.settingsRepositoryProvider);
+        new WebPageViewModelFactory(this.appComponent.articleDataSourceProvider, this.appComponent.pageRepositoryProvider, this.appComponent.loggerProvider);
   }
 
   @Override
   public void inject(WebPageFragment fragment) {
     dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, appComponent.getInjectorMap());
     fragment.flavorBuildConfig = appComponent.appConfigProvider.get();
-    // Component field names don't follow their types: this is the UriUtils binding, and the next
+    // This is the UriUtils binding, and the next
     // three are LoggerHub, ArticleNavigator and RemoteConfig.
-    fragment.uriUtils = appComponent.apiServiceProvider.get();
-    fragment.logger = appComponent.settingsRepositoryProvider.get();
-    fragment.navigation = appComponent.webPageViewModelFactory.get();
-    fragment.remoteConfig = appComponent.settingsProvider.get();
+    fragment.uriUtils = appComponent.uriUtilsProvider.get();
+    fragment.logger = appComponent.loggerProvider.get();
+    fragment.navigation = appComponent.articleNavigatorProvider.get();
+    fragment.remoteConfig = appComponent.remoteConfigProvider.get();
     appComponent.articleDataSourceProvider.get();
     // Each injection makes a new ViewModelProviderFactory over the provider built in the
     // constructor.

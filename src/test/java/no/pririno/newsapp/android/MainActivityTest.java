@@ -204,7 +204,7 @@ public class MainActivityTest {
         String server = StubServer.start();
         int logged = count(server, "READER_OPENED_ARTICLE_FROM_PUSH_NOTIFICATION");
         AmediaApplication app = (AmediaApplication) RuntimeEnvironment.getApplication();
-        ArticleNavigator navigator = new AppComponent(app, null).webPageViewModelFactory.get();
+        ArticleNavigator navigator = new AppComponent(app, null).articleNavigatorProvider.get();
         String article = System.getProperty("newsapp.server") + "/article/42";
         PendingIntent pendingIntent = navigator.createPendingIntent(app, article, Collections.singletonMap("topic", "t1"));
         Intent intent = shadowOf(pendingIntent).getSavedIntent();
@@ -226,7 +226,7 @@ public class MainActivityTest {
     @Config(shadows = ShadowFlurryAgent.class, instrumentedPackages = "com.flurry.android")
     public void deepLinksGoToTheArticleSitesTabWhenTheNewsTabIsOff() {
         AmediaApplication app = (AmediaApplication) RuntimeEnvironment.getApplication();
-        ArticleNavigator navigator = new AppComponent(app, null).webPageViewModelFactory.get();
+        ArticleNavigator navigator = new AppComponent(app, null).articleNavigatorProvider.get();
         setFlag("is_tab_varslingssenteret_enabled", "false");
         AppConfigImpl config = new AppConfigImpl();
 
@@ -323,9 +323,9 @@ public class MainActivityTest {
         AppConfig config = (AppConfig) Proxy.newProxyInstance(AppConfig.class.getClassLoader(), new Class<?>[] {AppConfig.class},
                 (proxy, method, args) -> method.getName().equals("getChannel") ? channel : method.invoke(real, args));
         ArticleNavigator navigator = new ArticleNavigator(app, component.notificationConfigProvider.get(),
-                component.settingsProvider.get(), new AppLauncher(app, config), component.apiServiceProvider.get(),
-                component.settingsRepositoryProvider.get());
-        component.webPageViewModelFactory = () -> navigator;
+                component.remoteConfigProvider.get(), new AppLauncher(app, config), component.uriUtilsProvider.get(),
+                component.loggerProvider.get());
+        component.articleNavigatorProvider = () -> navigator;
         app.injector = component.getInjectorMap();
     }
 

@@ -77,7 +77,7 @@ class PushLoggingTest {
     fun gossipTakesTheStubsAnswerAsDoneAndReportsAFailedPostToCrashlytics() {
         val component = AppComponent(app, null)
         val event = AnalyticsEvent("SYSTEM_GOSSIP-ANSWER", "instance", 0, 0, deviceInfo, null)
-        assertTrue(runBlocking { component.feedCacheProvider.get().log(GossipEvent.parse(event)) } is SuccessResult)
+        assertTrue(runBlocking { component.gossipApiProvider.get().log(GossipEvent.parse(event)) } is SuccessResult)
 
         // The logging API refuses a wrong access token.
         val refused = GossipApi(component.retrofitProvider.get(), ApiConfig("newspaper", "x", "x", "wrong-token"))

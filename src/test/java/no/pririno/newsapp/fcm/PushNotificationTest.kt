@@ -124,8 +124,8 @@ class PushNotificationTest {
         // The push API refuses a wrong access token.
         val api = PushRegistrationApi(component.retrofitProvider.get(), ApiConfig("newspaper", "x", "wrong-token", "x"))
         val registration = FirebasePushRegistrationService(
-            component.deviceInfoProvider.get(), component.connectivityProvider.get(),
-            component.articleDataSourceProvider.get(), api, component.settingsRepositoryProvider.get()
+            component.deviceInfoProvider.get(), component.identifiersProvider.get(),
+            component.articleDataSourceProvider.get(), api, component.loggerProvider.get()
         )
         val before = stored(base, "/gossip/events").size
 

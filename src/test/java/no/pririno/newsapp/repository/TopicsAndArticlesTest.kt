@@ -77,7 +77,7 @@ class TopicsAndArticlesTest {
         // The same database, but a feed API that refuses the key.
         val badKey = ApiConfig("newspaper", "wrong-key", "wrong-key", "wrong-key")
         val failing = TopicRepository(FeedRepository(component.retrofitProvider.get(), badKey),
-            component.feedDaoProvider.get(), recordingLogger())
+            component.articleStoreProvider.get(), recordingLogger())
         // Every value is kept: the stored topics' own emission may land after the error.
         val seen = mutableListOf<Resource<List<Topic>>>()
         failing.topicsResource.getResult.observeForever { seen += it }
@@ -139,7 +139,7 @@ class TopicsAndArticlesTest {
 
     /** A repository over the component's database, holding the stub's topics, logging into [errors]. */
     private fun storedTopicsRepository(): TopicRepository {
-        val repository = TopicRepository(component.articleRepositoryProvider.get(), component.feedDaoProvider.get(),
+        val repository = TopicRepository(component.articleRepositoryProvider.get(), component.articleStoreProvider.get(),
             recordingLogger())
         onMain { repository.topicsResource.fetchFromNetwork() }
         waitFor("stored topics") { runBlocking { repository.localTopicsDataSource.loadTopics().data }?.takeIf { it.size == 3 } }
@@ -152,7 +152,7 @@ class TopicsAndArticlesTest {
         }
 
         override fun onEvent(event: AnalyticsEvent) {}
-    }), component.deviceInfoProvider.get(), component.connectivityProvider.get())
+    }), component.deviceInfoProvider.get(), component.identifiersProvider.get())
 
     private fun <T> LiveData<T>.observed(): LiveData<T> = also { it.observeForever { } }
 
