@@ -176,12 +176,12 @@ final class ConfirmDialogFragment extends DialogFragment
         public final ConfirmDialogFragment create(final int title, final int messageResource,
                 final int yesTextResource, final int noTextResource, final int iconResource)
         {
-            // All values travel in the arguments bundle rather than in fields; v0 reads them back
+            // All values travel in the arguments bundle rather than in fields; onCreateDialog reads them back
             // under the same keys.
             final ConfirmDialogFragment dialog = new ConfirmDialogFragment();
             final Bundle arguments = new Bundle();
 
-            // Keys must match the ones v0 reads. Every key is written, so title, message and yes
+            // Keys must match the ones onCreateDialog reads. Every key is written, so title, message and yes
             // text pass the presence checks even when they are zero.
             arguments.putInt("title", title);
             arguments.putInt("icon", iconResource);

@@ -33,7 +33,7 @@ public final class NavItemSelectedListener implements BottomNavigationView.OnNav
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        // While fragmentManager.Q() is true, every selection is refused and false is returned.
+        // While fragmentManager.isStateSaved() is true, every selection is refused and false is returned.
         if (!fragmentManager.isStateSaved()) {
             // Item ids are boxed to Integer for this lookup. Ids not in the collection go to the
             // delegate instead.

@@ -10,7 +10,7 @@ public final class ViewModelStoreOwnerProvider extends Lambda implements Functio
 
   @Override
   public Object invoke() {
-    // A result that is not an o0 throws ClassCastException here.
+    // A result that is not a ViewModelStoreOwner throws ClassCastException here.
     return (ViewModelStoreOwner)this.provider.invoke();
   }
 
