@@ -27,11 +27,11 @@ class MyFeedViewModel(
     private val topicsSource = SubscribedTopicsSource(viewModelScope, FeedTopicConverter(topicRepository, articleRepository))
     private val articleSource = ArticleListSource(viewModelScope, TopicRepositoryHolder(topicRepository))
 
-    /** The feed list's rows (the subscribed topics' articles), under the name MyFeedFragment reads. */
-    val topicsLiveData: LiveData<Resource<List<FeedArticle>>> = articleRepository.articles
+    /** The feed list's rows: the subscribed topics' articles. */
+    val feedArticlesLiveData: LiveData<Resource<List<FeedArticle>>> = articleRepository.articles
         .switchMap { articleSource.apply(it) as LiveData<Resource<List<FeedArticle>>> }
 
-    /** The bubble strip's topics (the subscribed ones), under the name MyFeedFragment reads. */
-    val articlesLiveData: LiveData<Resource<List<FeedTopic>>> = topicRepository.subscribedTopics
+    /** The bubble strip's topics: the subscribed ones. */
+    val subscribedTopicsLiveData: LiveData<Resource<List<FeedTopic>>> = topicRepository.subscribedTopics
         .switchMap { topicsSource.apply(it) as LiveData<Resource<List<FeedTopic>>> }
 }

@@ -32,19 +32,19 @@ public final class FlurryLogger implements LoggerClient {
     public FlurryLogger(Application application, AppConfig flavorBuildConfig) {
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(flavorBuildConfig, "flavorBuildConfig");
-        String apiKey = flavorBuildConfig.getAppVersion();
-        FlurryAgent.setVersionName(apiKey);
-        String apiKey2 = flavorBuildConfig.getAnalyticsKey();
+        String versionName = flavorBuildConfig.getAppVersion();
+        FlurryAgent.setVersionName(versionName);
+        String analyticsKey = flavorBuildConfig.getAnalyticsKey();
         // Inside this guarded branch, an empty value throws IllegalArgumentException out of
         // the constructor, so building this logger fails.
-        if (TextUtils.isEmpty(apiKey2)) {
+        if (TextUtils.isEmpty(analyticsKey)) {
             throw new IllegalArgumentException("API key not specified");
         }
         new FlurryAgent.Builder()
                 .withLogEnabled(true)
                 .withLogLevel(Log.ERROR)
                 .withCaptureUncaughtExceptions(false)
-                .build(application, apiKey2);
+                .build(application, analyticsKey);
     }
 
     @Override

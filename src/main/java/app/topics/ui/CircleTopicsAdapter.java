@@ -95,9 +95,9 @@ public final class CircleTopicsAdapter extends DiffListAdapter<FeedTopic, Recycl
             throw new IllegalArgumentException("Unknown view type");
         }
         // Both row types share the item_circle_topic layout. Only the holder class differs.
-        View inflate2 = from.inflate(R.layout.item_circle_topic, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate2, "layoutInflater.inflate(R…cle_topic, parent, false)");
-        return new AddTopicViewHolder(inflate2, this.onAddItemClickListener);
+        View addTopicView = from.inflate(R.layout.item_circle_topic, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(addTopicView, "layoutInflater.inflate(R…cle_topic, parent, false)");
+        return new AddTopicViewHolder(addTopicView, this.onAddItemClickListener);
     }
 
     private static final class CircleTopicDiffCallback extends DiffUtil.ItemCallback<FeedTopic> {

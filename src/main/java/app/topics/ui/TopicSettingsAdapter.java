@@ -132,9 +132,9 @@ public final class TopicSettingsAdapter extends DiffListAdapter<Topic, RecyclerV
             } else {
                 // Unsubscribed rows get dark text, a fixed background and the follow prompt. The
                 // icon and status text are not set on this branch.
-                int textColor2 = ContextCompat.getColor(topicSubscriptionViewHolder.itemView.getContext(), R.color.text_dark);
-                ((TextView) topicSubscriptionViewHolder.getView(R.id.titleTextView)).setTextColor(textColor2);
-                ((TextView) topicSubscriptionViewHolder.getView(R.id.descriptionTextView)).setTextColor(textColor2);
+                int darkTextColor = ContextCompat.getColor(topicSubscriptionViewHolder.itemView.getContext(), R.color.text_dark);
+                ((TextView) topicSubscriptionViewHolder.getView(R.id.titleTextView)).setTextColor(darkTextColor);
+                ((TextView) topicSubscriptionViewHolder.getView(R.id.descriptionTextView)).setTextColor(darkTextColor);
                 ((ConstraintLayout) topicSubscriptionViewHolder.getView(R.id.contentView)).setBackgroundColor(-1);
                 ((ConstraintLayout) topicSubscriptionViewHolder.getView(R.id.subscribedView)).setVisibility(4);
                 ((TextView) topicSubscriptionViewHolder.getView(R.id.followTextView)).setVisibility(0);
@@ -175,9 +175,9 @@ public final class TopicSettingsAdapter extends DiffListAdapter<Topic, RecyclerV
             ((TextView) textView).setText(string);
             return topicHeaderViewHolder;
         } else if (i == 2) {
-            View inflate2 = from.inflate(R.layout.item_topic_setting, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate2, "layoutInflater.inflate(R…c_setting, parent, false)");
-            return new TopicSubscriptionViewHolder(inflate2, this.onItemClickListener, this.onBellClickListener);
+            View topicSettingView = from.inflate(R.layout.item_topic_setting, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(topicSettingView, "layoutInflater.inflate(R…c_setting, parent, false)");
+            return new TopicSubscriptionViewHolder(topicSettingView, this.onItemClickListener, this.onBellClickListener);
         } else {
             throw new IllegalArgumentException("Unknown view type");
         }

@@ -73,12 +73,12 @@ public final class TopicsAdapter extends DiffListAdapter<FeedArticle, RecyclerVi
     public final int countHeaderItems(boolean isTopicHeaderVisible) {
         RecyclerView.Adapter<?> adapter = this.headerAdapter;
         int i = 0;
-        int i2 = adapter == null ? 0 : 1;
-        int i3 = (adapter == null || !this.preferences.shouldShowTopicIntroCard()) ? 0 : 1;
+        int stripRows = adapter == null ? 0 : 1;
+        int introCardRows = (adapter == null || !this.preferences.shouldShowTopicIntroCard()) ? 0 : 1;
         if (!(this.headerAdapter == null || this.preferences.shouldShowTopicIntroCard() || !isTopicHeaderVisible)) {
             i = 1;
         }
-        return i + i3 + i2;
+        return i + introCardRows + stripRows;
     }
 
     @Override // app.list.DiffListAdapter
@@ -144,30 +144,30 @@ public final class TopicsAdapter extends DiffListAdapter<FeedArticle, RecyclerVi
                     Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…ntro_card, parent, false)");
                     return new IntroCardViewHolder(inflate, this.preferences);
                 } else if (i == 4) {
-                    View inflate2 = from.inflate(R.layout.item_article_card, parent, false);
-                    Intrinsics.checkNotNullExpressionValue(inflate2, "layoutInflater.inflate(R…icle_card, parent, false)");
-                    return new ImageArticleViewHolder(inflate2, this.onItemClickListener);
+                    View imageArticleView = from.inflate(R.layout.item_article_card, parent, false);
+                    Intrinsics.checkNotNullExpressionValue(imageArticleView, "layoutInflater.inflate(R…icle_card, parent, false)");
+                    return new ImageArticleViewHolder(imageArticleView, this.onItemClickListener);
                 } else if (i == 5) {
                     // Types 4 and 5 share one layout and differ only in their holder class.
-                    View inflate3 = from.inflate(R.layout.item_article_card, parent, false);
-                    Intrinsics.checkNotNullExpressionValue(inflate3, "layoutInflater.inflate(R…icle_card, parent, false)");
-                    return new NoImageArticleViewHolder(inflate3, this.onItemClickListener);
+                    View noImageArticleView = from.inflate(R.layout.item_article_card, parent, false);
+                    Intrinsics.checkNotNullExpressionValue(noImageArticleView, "layoutInflater.inflate(R…icle_card, parent, false)");
+                    return new NoImageArticleViewHolder(noImageArticleView, this.onItemClickListener);
                 } else {
                     throw new IllegalArgumentException("Unknown view type");
                 }
             } else {
                 // The empty-state row has no data to bind.
-                View inflate4 = from.inflate(R.layout.item_topic_empty_state, parent, false);
-                return new EmptyStateViewHolder(inflate4);
+                View emptyStateView = from.inflate(R.layout.item_topic_empty_state, parent, false);
+                return new EmptyStateViewHolder(emptyStateView);
             }
         } else {
-            View inflate5 = from.inflate(R.layout.item_topics_header, parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate5, "layoutInflater.inflate(R…cs_header, parent, false)");
+            View topicsHeaderView = from.inflate(R.layout.item_topics_header, parent, false);
+            Intrinsics.checkNotNullExpressionValue(topicsHeaderView, "layoutInflater.inflate(R…cs_header, parent, false)");
             RecyclerView.Adapter<?> adapter = this.headerAdapter;
             // Type 1 comes only from header rows, which exist only with a header adapter. Reaching
             // this point without one throws.
             Intrinsics.checkNotNull(adapter);
-            return new HorizontalListViewHolder(inflate5, adapter);
+            return new HorizontalListViewHolder(topicsHeaderView, adapter);
         }
     }
 

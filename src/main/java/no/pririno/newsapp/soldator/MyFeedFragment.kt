@@ -123,11 +123,11 @@ class MyFeedFragment : DaggerFragment(), BottomNavController {
         binding!!.recyclerView.adapter = adapter
 
         // setup Livedata
-        viewModel.topicsLiveData.observe(
+        viewModel.feedArticlesLiveData.observe(
             viewLifecycleOwner,
             TopicsObserver(adapter, this@MyFeedFragment)
         )
-        viewModel.articlesLiveData.observe(viewLifecycleOwner, ArticlesObserver(topicsAdapter))
+        viewModel.subscribedTopicsLiveData.observe(viewLifecycleOwner, ArticlesObserver(topicsAdapter))
         // Start collecting topics and articles
         viewModel.viewModelScope.launch {
             viewModel.collectTopics()
