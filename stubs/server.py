@@ -133,14 +133,13 @@ ROUTES = [
     ("GET", r"/magpie/feed/([^/]+)/bytopics/([^/]*)", feed_by_topics),
     ("GET", r"/articles/([^/]+)", article_page),
     ("GET", r"/images/([^/]+)\.png", image),
-    # --- push routes (owned by push): push registration and Gossip logging ---
+    # Push registration and Gossip logging:
     # POST /push/register: one registration (token, device details, each topic's id, isSilent and
     # isSubscribed); POST /gossip/events: one logged event. GET on each path shows what was stored.
     ("POST", r"/push/register", store_and_show),
     ("GET", r"/push/register", store_and_show),
     ("POST", r"/gossip/events", store_and_show),
     ("GET", r"/gossip/events", store_and_show),
-    # --- end of push routes ---
 ]
 
 

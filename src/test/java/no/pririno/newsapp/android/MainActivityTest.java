@@ -58,7 +58,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** App start, tabs, the news-reader and sport tabs, remote-config rules and the deep link (issue 4). */
+/** App start, tabs, the news-reader and sport tabs, remote-config rules and the deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
