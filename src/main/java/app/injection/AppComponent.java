@@ -73,7 +73,7 @@ import no.pririno.newsapp.soldator.TopicsSettingsFragment;
 import no.pririno.newsapp.webpage.WebPageFragment;
 
 /**
- * Root component: initialize builds every binding once, in dependency order; a(AmediaApplication)
+ * Root component: initialize builds every binding once, in dependency order; inject(AmediaApplication)
  * and the injector map hand them out.
  */
 public final class AppComponent implements AmediaAppComponent {
@@ -179,7 +179,7 @@ public final class AppComponent implements AmediaAppComponent {
     this.topicsViewModelFactory = new TopicsViewModelFactoryProvider(self);
     this.topicDetailFactory = new TopicDetailFactoryProvider(self);
 
-    // Scoped bindings are wrapped in a caching e.c.a provider unless they already are one.
+    // Scoped bindings are wrapped in a caching DoubleCheck provider unless they already are one.
     Provider remoteConfigDefaults = RemoteConfigDefaultsProvider.InstanceHolder.INSTANCE;
     if (!(remoteConfigDefaults instanceof DoubleCheck)) {
       remoteConfigDefaults = DoubleCheck.provider(remoteConfigDefaults);
@@ -222,7 +222,7 @@ public final class AppComponent implements AmediaAppComponent {
     }
     this.uriUtilsProvider = uriUtils;
 
-    // The FlurryLogger and FirebaseLogger bindings are stored without the e.c.a wrap used for most
+    // The FlurryLogger and FirebaseLogger bindings are stored without the DoubleCheck wrap used for most
     // others.
     this.repositoryProvider = new FlurryLoggerFactory(applicationProvider, appConfigProvider);
     this.preferencesProvider = new FirebaseLoggerFactory(applicationProvider);

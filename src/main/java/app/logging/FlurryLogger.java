@@ -106,7 +106,7 @@ public final class FlurryLogger implements LoggerClient {
             ((LinkedHashMap) data).remove(key);
         }
         String eventId = event.getId();
-        // Events are passed on only when d.c.a.b.a() is true. Otherwise they are dropped without a
+        // Events are passed on only from API 16 on. Otherwise they are dropped without a
         // log.
         // A null id is logged and the event dropped, not thrown.
         FlurryAgent.logEvent(eventId, data);

@@ -14,7 +14,7 @@ public final class NullBodyConverter implements Converter<ResponseBody, Object> 
     @Override
     public final Object convert(ResponseBody value) throws IOException {
         ResponseBody body = value;
-        // Only body.d() == 0 returns null; any other value, including negatives, reaches the
+        // Only body.contentLength() == 0 returns null; any other value, including negatives, reaches the
         // delegate.
         return body.contentLength() == 0L ? null : delegate.convert(body);
     }

@@ -43,7 +43,7 @@ public abstract class Result<T> {
                         : EmptyResult.INSTANCE;
             } else {
                 ResponseBody errorBody = response.errorBody();
-                // The message falls back from the error body text, to response.a.p, to "unknown
+                // The message falls back from the error body text, to response.message(), to "unknown
                 // error".
                 String message = errorBody != null ? errorBody.string() : null;
                 // An empty error body string counts as missing.

@@ -14,7 +14,7 @@ public final class ResultCallAdapter<R> implements CallAdapter<R, Object> {
     public Object adapt(Call<R> call) {
         Result result;
         try {
-            // Only IOException becomes an ErrorResult; other exceptions from call.d() or
+            // Only IOException becomes an ErrorResult; other exceptions from call.execute() or
             // fromResponse reach the caller.
             Response<R> response = call.execute();
             result = Result.Companion.fromResponse(response);

@@ -16,7 +16,7 @@ public final class ResultCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        // Returns null for any return type unless f0.f(returnType) is Result.
+        // Returns null for any return type unless getRawType(returnType) is Result.
         if (getRawType(returnType) != Result.class) {
             return null;
         }

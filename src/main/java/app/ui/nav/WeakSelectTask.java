@@ -22,7 +22,7 @@ public final class WeakSelectTask extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         BottomNavigationView view = viewRef.get();
-        // Once the view is collected, b() runs instead of selecting an item.
+        // Once the view is collected, remove() runs instead of selecting an item.
         if (view == null) {
             remove();
             return;

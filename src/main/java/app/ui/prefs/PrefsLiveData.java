@@ -42,7 +42,7 @@ public final class PrefsLiveData extends LiveData<Boolean> {
 
     @Override
     public void onInactive() {
-        // The listener is unregistered here and registered again in h(), so changes made in
+        // The listener is unregistered here and registered again in onActive(), so changes made in
         // between are picked up by that read.
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener);
     }

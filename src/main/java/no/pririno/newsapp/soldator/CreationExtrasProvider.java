@@ -25,7 +25,7 @@ public final class CreationExtrasProvider extends Lambda implements Function0 {
     if (defaultsOwner != null) {
       extras = defaultsOwner.getDefaultViewModelCreationExtras();
     }
-    // Falls back to c.p.p0.a.a_2.b when the owner is not an i_2 or its b() returns null, so the
+    // Falls back to CreationExtras.Empty when the owner has no default extras, so the
     // result is never null.
     return extras == null ? CreationExtras.Empty.INSTANCE : extras;
   }

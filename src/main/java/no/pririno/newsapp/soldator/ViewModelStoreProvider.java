@@ -13,7 +13,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    // The owner is resolved through ownerLazy on each call, and its o() result is returned.
+    // The owner is resolved through ownerLazy on each call, and its getViewModelStore() result is returned.
     ViewModelStore store = ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
     Intrinsics.checkNotNullExpressionValue(store, "owner.viewModelStore");
     return store;

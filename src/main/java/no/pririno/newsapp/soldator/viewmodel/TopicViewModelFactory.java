@@ -40,7 +40,7 @@ public final class TopicViewModelFactory implements ViewModelProvider.Factory {
   }
 
   /**
-   * The extras overload goes through m0.b with this factory.
+   * The extras overload is the interface's default, which calls create(modelClass).
    */
   @Override
   public ViewModel create(Class modelClass, CreationExtras extras) {
