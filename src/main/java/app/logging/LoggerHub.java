@@ -88,11 +88,11 @@ public final class LoggerHub {
     }
 
     // Starts the session clock on foreground events and resets it on background events.
-    public final void updateSessionStart(String str) {
+    public final void updateSessionStart(String id) {
         long startTime;
-        if (Intrinsics.areEqual(str, "SYSTEM_APP-OPENED-IN-FOREGROUND")) {
+        if (Intrinsics.areEqual(id, "SYSTEM_APP-OPENED-IN-FOREGROUND")) {
             startTime = System.currentTimeMillis();
-        } else if (!Intrinsics.areEqual(str, "SYSTEM_APP-ENTERED-BACKGROUND")) {
+        } else if (!Intrinsics.areEqual(id, "SYSTEM_APP-ENTERED-BACKGROUND")) {
             return;
         } else {
             startTime = 0;

@@ -96,7 +96,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
     Intrinsics.checkNotNull(binding);
     // Refresh the list
     RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
-    // The adapter is set only in j0, so the refresh is skipped when none is installed yet.
+    // The adapter is set only in onViewCreated, so the refresh is skipped when none is installed yet.
     if (adapter != null) {
       adapter.notifyDataSetChanged();
     }
@@ -106,10 +106,10 @@ public final class TopicsSettingsFragment extends DaggerFragment {
             && !getNotificationUtil().areNotificationsEnabled()) {
       View view = getView();
       Intrinsics.checkNotNull(view);
-      // Duration -2 keeps the snackbar up until it is dismissed, which i0 does.
+      // LENGTH_INDEFINITE keeps the snackbar up until it is dismissed, which onPause does.
       Snackbar snackbar = Snackbar.make(view,
               view.getResources()
-              .getText(no.nyhetsvarsel.finnmarksposten.R.string.snakbar_notifications_disabled_message), -2);
+              .getText(no.nyhetsvarsel.finnmarksposten.R.string.snakbar_notifications_disabled_message), Snackbar.LENGTH_INDEFINITE);
       snackbar.setAction(no.nyhetsvarsel.finnmarksposten.R.string.snakbar_notifications_disabled_action,
               new OpenSettingsListener(this));
       // Modify color
@@ -117,7 +117,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
       Intrinsics.checkNotNull(context);
       int color = ContextCompat.getColor(context, android.R.color.holo_green_dark);
       ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(color);
-      // Kept so i0 can dismiss this same snackbar later.
+      // Kept so onPause can dismiss this same snackbar later.
       this.snackbar = snackbar;
       Intrinsics.checkNotNull(snackbar);
       snackbar.show();
@@ -206,7 +206,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
           // With no activity the intent is started from the helper's context, using the flags set
           // here.
           if (activity == null) {
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             helper.context.startActivity(intent);
           } else {
             activity.startActivity(intent);

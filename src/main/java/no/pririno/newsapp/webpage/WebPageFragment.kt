@@ -192,7 +192,7 @@ class WebPageFragment : DaggerFragment(), BottomNavController {
         with(webChromeClient!!) {
             // When the picker is cancelled or returns no data, the callback gets null, so it
             // is always answered.
-            if (requestCode == 106) {
+            if (requestCode == WebChromeClientImpl.RC_FILE_CHOOSER) {
                 val result = data?.data
                 filePickerCallback.onReceiveValue(if (resultCode == Activity.RESULT_OK && result != null) arrayOf(result) else null)
             }
