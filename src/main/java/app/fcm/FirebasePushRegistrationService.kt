@@ -63,7 +63,7 @@ open class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
    * are logged, never thrown.
    */
   open suspend fun updatePushPreferences(pushToken: String) {
-    val pushUrl = pushRegistrationService.config.platform.name
+    val environment = pushRegistrationService.config.platform.name
     val publication = deviceInfo.publication
     val bundleId = deviceInfo.bundleId
     val appVersion = deviceInfo.appVersion
@@ -77,7 +77,7 @@ open class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
     val localPushSettings = topicRepository.localTopicsDataSource.loadTopics().data?.map { localTopic ->
         SubscriptionTopicRegistrationApiModel(localTopic.id, localTopic.isSilent, localTopic.isSubscribed)
     }
-    val registerParams = PushRegistrationApiModel(pushToken, "FCM", pushUrl, publication,
+    val registerParams = PushRegistrationApiModel(pushToken, "FCM", environment, publication,
         bundleId, appVersion, appBuild, deviceModel, deviceSystemVersion, deviceSystemName,
         deviceModelName, localPushSettings)
 

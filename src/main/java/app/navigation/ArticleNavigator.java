@@ -324,15 +324,15 @@ public final class ArticleNavigator implements NavigationHelper {
   private Uri externalHost(Uri uri) {
     String host = uri.getHost();
     return Objects.equals(host, uriUtils.getUri().getHost())
-      || !Objects.equals(host, uriUtils.getUriWordpressOld().getHost())
-      ? uriUtils.getUri() : uriUtils.getUriWordpressOld();
+      || !Objects.equals(host, uriUtils.getSportUri().getHost())
+      ? uriUtils.getUri() : uriUtils.getSportUri();
   }
 
   public final int tabIndexFor(Uri uri) {
     String host = uri.getHost();
     int index;
     if (Objects.equals(host, uriUtils.getUri().getHost())
-      || !Objects.equals(host, uriUtils.getUriWordpressOld().getHost())) {
+      || !Objects.equals(host, uriUtils.getSportUri().getHost())) {
       index = 0;
     } else {
       index = 2;

@@ -22,9 +22,9 @@ class UriUtils(private val config: AppConfig) {
     val homeUri: Uri get() = uri
 
     /** The sport site, the other site the app's tabs show. */
-    val uriWordpressOld: Uri get() = Uri.parse(config.sportsUrl)
+    val sportUri: Uri get() = Uri.parse(config.sportsUrl)
 
-    val firstHostUri: Uri get() = uriWordpressOld
+    val firstHostUri: Uri get() = sportUri
 
     val secondHostUri: Uri get() = Uri.parse(config.loginUrl)
 

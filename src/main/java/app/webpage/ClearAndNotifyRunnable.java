@@ -8,7 +8,7 @@ public final class ClearAndNotifyRunnable implements Runnable {
         // Cancels all other queued handler work before publishing TRUE.
         TopicViewModel viewModel = this.viewModel;
         viewModel.clearHandler();
-        viewModel.getSubscribed().setValue(Boolean.TRUE);
+        viewModel.getReloadRequested().setValue(Boolean.TRUE);
     }
 
     public ClearAndNotifyRunnable(TopicViewModel viewModel) {

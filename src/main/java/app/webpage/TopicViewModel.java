@@ -33,12 +33,8 @@ public final class TopicViewModel extends ViewModel {
         clearHandler();
     }
 
-    public final MutableLiveData<Boolean> getSubscribed() {
-        return subscribed.getValue();
-    }
-
     /** True once the page expired (timeout or host lookup error): the web page reloads it. */
     public final MutableLiveData<Boolean> getReloadRequested() {
-        return getSubscribed();
+        return subscribed.getValue();
     }
 }

@@ -106,8 +106,8 @@ class MyFeedFragment : DaggerFragment(), BottomNavController {
             }
 
         // An article click is handled as a deep link built from the article's URL.
-        val clickHandler: ItemClickHandler<FeedArticle> = ItemClickHandler { articleTopic, _ ->
-            viewModel.navigation.handleDeepLink(Uri.parse(articleTopic.articleUrl))
+        val clickHandler: ItemClickHandler<FeedArticle> = ItemClickHandler { clickedArticle, _ ->
+            viewModel.navigation.handleDeepLink(Uri.parse(clickedArticle.articleUrl))
         }
 
         //setupRecyclerView
