@@ -78,13 +78,9 @@ final class ChoiceDialogFragment<T> extends DialogFragment
         Bundle arguments = getArguments();
         if( arguments != null )
         {
-
-            Intrinsics.checkNotNull(arguments);
             // get() tests presence, since getInt() would return 0 for a missing title.
             if( arguments.get("title") != null )
             {
-                arguments = getArguments();
-                Intrinsics.checkNotNull(arguments);
                 if( arguments.get("items") != null )
                 {
                     final int title = arguments.getInt("title");
@@ -110,7 +106,6 @@ final class ChoiceDialogFragment<T> extends DialogFragment
                     builder.setAdapter(adapter, itemListener);
 
                     final AlertDialog dialog = builder.create();
-                    Intrinsics.checkNotNullExpressionValue(dialog, "Builder(context!!)\n     …                .create()");
 
                     return dialog;
                 }

@@ -85,27 +85,21 @@ final class ConfirmDialogFragment extends DialogFragment
         Bundle arguments = getArguments();
         if( arguments != null )
         {
-
-            Intrinsics.checkNotNull(arguments);
             // get() is the presence test because getInt() returns 0 for a missing key, which looks
             // the same as a stored zero.
             if( arguments.get("title") != null )
             {
-                arguments = getArguments();
-                Intrinsics.checkNotNull(arguments);
                 if( arguments.get("message") != null )
                 {
-                    arguments = getArguments();
-                    Intrinsics.checkNotNull(arguments);
                     if( arguments.get("button_yes_text") != null )
                     {
-                        final int title = getArguments().getInt("title");
+                        final int title = arguments.getInt("title");
                         // Optional keys fall back to 0 when absent, but create() always stores
                         // both, possibly as 0.
-                        final int iconResource = getArguments().getInt("icon", 0);
-                        final int messageResource = getArguments().getInt("message");
-                        final int yesTextResource = getArguments().getInt("button_yes_text");
-                        final int noTextResource = getArguments().getInt("button_no_text", 0);
+                        final int iconResource = arguments.getInt("icon", 0);
+                        final int messageResource = arguments.getInt("message");
+                        final int yesTextResource = arguments.getInt("button_yes_text");
+                        final int noTextResource = arguments.getInt("button_no_text", 0);
 
                         Context context = getContext();
                         Intrinsics.checkNotNull(context);
@@ -124,7 +118,6 @@ final class ConfirmDialogFragment extends DialogFragment
                         }
 
                         final AlertDialog dialog = builder.create();
-                        Intrinsics.checkNotNullExpressionValue(dialog, "Builder(context!!).apply…     }\n        }.create()");
 
                         return dialog;
                     }

@@ -14,6 +14,7 @@ import app.config.DisplayConfig
 import app.logging.LoggerHub
 import app.repository.TopicRepository
 import app.ui.nav.NavigationHelper
+import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationCompat.BigPictureStyle
 import androidx.core.app.NotificationCompat.Builder
 
@@ -115,9 +116,9 @@ open class NotificationHelper(@JvmField val context: Context,
       setAutoCancel(true)
       setSmallIcon(resources.colors.value)
       setContentTitle(title)
-      setPriority(0)
-      setCategory("promo")
-      setVisibility(1)
+      setPriority(NotificationCompat.PRIORITY_DEFAULT)
+      setCategory(NotificationCompat.CATEGORY_PROMO)
+      setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
       setContentIntent(pendingIntent)
     }
     if (imgBitmap != null) {

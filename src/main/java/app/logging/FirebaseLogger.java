@@ -23,7 +23,6 @@ public final class FirebaseLogger implements LoggerClient {
     public FirebaseLogger(Application application) {
         Intrinsics.checkNotNullParameter(application, "application");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(application);
-        Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(application)");
         this.analytics = firebaseAnalytics;
     }
 
@@ -36,17 +35,13 @@ public final class FirebaseLogger implements LoggerClient {
         }
         FirebaseAnalytics firebaseAnalytics = analytics;
         String id = event.getId();
-        Intrinsics.checkNotNullParameter(id, "<this>");
         // Event names use underscores and are cut to at most 40 characters.
         String eventName = id.replace('-', '_');
-        Intrinsics.checkNotNullExpressionValue(eventName, "this as java.lang.String\u2026replace(oldChar, newChar)");
-        Intrinsics.checkNotNullParameter(eventName, "<this>");
         int length = eventName.length();
         // "SYSTEM_APP-OPENED-IN-FOREGROUND" (31 characters) becomes
         // "SYSTEM_APP_OPENED_IN_FOREGROUND" at full length, and a 50-character id keeps its first
         // 40. Taking the smaller bound stops short ids from throwing in substring.
         String substring = eventName.substring(0, 40 > length ? length : 40);
-        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         firebaseAnalytics.logEvent(substring, bundle);
     }
 

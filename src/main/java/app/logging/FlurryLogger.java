@@ -65,7 +65,6 @@ public final class FlurryLogger implements LoggerClient {
                             linkedHashMap.get("appVersion"), linkedHashMap.get("appBuild")
                     }, 2)
             );
-            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             // Replacing an existing key keeps its place in insertion order, so the merged
             // appVersion is not moved toward the end that the cap trims.
             data.put("appVersion", format);
@@ -74,19 +73,18 @@ public final class FlurryLogger implements LoggerClient {
         if (data.containsKey("deviceSystemVersion")) {
             Object systemVersion = ((LinkedHashMap) data).get("deviceSystemVersion");
             Intrinsics.checkNotNull(systemVersion);
-            String trimmedSystemVersion = StringsKt.trim((CharSequence) StringsKt.substringBefore((String) systemVersion, "(", (String) systemVersion)).toString();
+            String trimmedSystemVersion = StringsKt.trim(StringsKt.substringBefore((String) systemVersion, "(", (String) systemVersion)).toString();
             data.put("deviceSystemVersion", trimmedSystemVersion);
         }
         if (data.containsKey("deviceModelName")) {
             Object modelName = ((LinkedHashMap) data).get("deviceModelName");
             Intrinsics.checkNotNull(modelName);
-            String trimmedModelName = StringsKt.trim((CharSequence) StringsKt.substringBefore((String) modelName, "(", (String) modelName)).toString();
+            String trimmedModelName = StringsKt.trim(StringsKt.substringBefore((String) modelName, "(", (String) modelName)).toString();
             data.put("deviceModelName", trimmedModelName);
         }
         // Drop the last key until at most 10 parameters remain.
         while (data.size() > 10) {
             Iterable<String> keys = ((LinkedHashMap) data).keySet();
-            Intrinsics.checkNotNullParameter(keys, "<this>");
             Object key;
             // A LinkedHashMap key set is never a List, so the iterator walk runs and visits every
             // key to reach the last one. The empty-collection throw cannot fire because the loop

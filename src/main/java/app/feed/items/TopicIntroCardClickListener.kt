@@ -21,8 +21,7 @@ class TopicIntroCardClickListener(
         val adapter = recyclerView.adapter
 
         if (adapter != null) {
-            val pos = cardHolder.adapterPosition
-            adapter.notifyItemRangeRemoved(pos, 1)
+            adapter.notifyItemRemoved(cardHolder.adapterPosition)
         }
     }
 }

@@ -12,8 +12,7 @@ public final class NullBodyConverter implements Converter<ResponseBody, Object> 
     public final Converter<ResponseBody, ?> delegate;
 
     @Override
-    public final Object convert(ResponseBody value) throws IOException {
-        ResponseBody body = value;
+    public final Object convert(ResponseBody body) throws IOException {
         // Only body.contentLength() == 0 returns null; any other value, including negatives, reaches the
         // delegate.
         return body.contentLength() == 0L ? null : delegate.convert(body);

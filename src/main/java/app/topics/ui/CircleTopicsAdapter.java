@@ -76,7 +76,7 @@ public final class CircleTopicsAdapter extends DiffListAdapter<FeedTopic, Recycl
             // row does not keep a stale image.
             RequestManager requestManager = Glide.with((CircleImageView) topicViewHolder.getView(R.id.imageView));
             String imageUrl = topic.imageUrl;
-            RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) requestManager.load(imageUrl).placeholder(R.drawable.ic_photo_40px);
+            RequestBuilder<Drawable> requestBuilder = requestManager.load(imageUrl).placeholder(R.drawable.ic_photo_40px);
             // Gif animation is switched off for topic images
             ((RequestBuilder<Drawable>) requestBuilder.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)).into((CircleImageView) topicViewHolder.getView(R.id.imageView));
         }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -181,11 +180,11 @@ public final class TopicsSettingsFragment extends DaggerFragment {
     }, new ItemClickHandler() {
       @Override
       public void onItemClick(Object t, View view) {
-        Topic topicNew = (Topic) t;
-        Intrinsics.checkNotNullParameter(topicNew, "item");
+        Topic clickedTopic = (Topic) t;
+        Intrinsics.checkNotNullParameter(clickedTopic, "item");
         Intrinsics.checkNotNullParameter(view, "view");
         TopicsSettingsFragment fragment = TopicsSettingsFragment.this;
-        boolean silent = topicNew.isSilent;
+        boolean silent = clickedTopic.isSilent;
         int zero = TopicsSettingsFragment.ZERO;
         // Order matters: with notifications off app-wide the user is sent to the app's
         // notification settings; otherwise, when this topic's channel (channel id = topic id) is
@@ -195,9 +194,9 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                 && !fragment.getNotificationUtil().areNotificationsEnabled()) {
           fragment.getNotificationUtil().openNotificationSettings(fragment.getActivity());
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                && fragment.getNotificationUtil().isChannelBlocked(topicNew.id)) {
+                && fragment.getNotificationUtil().isChannelBlocked(clickedTopic.id)) {
           NotificationHelper helper = fragment.getNotificationUtil();
-          String channelId = topicNew.id;
+          String channelId = clickedTopic.id;
           Activity activity = fragment.getActivity();
           Intrinsics.checkNotNullParameter(channelId, "notificationChannelId");
           Intent intent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS");
@@ -214,9 +213,9 @@ public final class TopicsSettingsFragment extends DaggerFragment {
         } else {
           TopicsSettingsViewModel viewModel = fragment.getViewModel();
           Objects.requireNonNull(viewModel);
-          Intrinsics.checkNotNullParameter(topicNew, "topic");
+          Intrinsics.checkNotNullParameter(clickedTopic, "topic");
           BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                  new UpdateIsSilentTopicContinuation(viewModel, topicNew, !silent, null));
+                  new UpdateIsSilentTopicContinuation(viewModel, clickedTopic, !silent, null));
         }
       }
     });
@@ -227,7 +226,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
     listBinding = binding;
     Intrinsics.checkNotNull(listBinding);
     listBinding.recyclerView.setAdapter(adapter);
-    ((LiveData) getViewModel().topicSettings.getValue()).observe(getViewLifecycleOwner(), new TopicsObserver(adapter, this));
+    getViewModel().topicSettings.getValue().observe(getViewLifecycleOwner(), new TopicsObserver(adapter, this));
     LoggerHub logger = this.logger;
     if (logger == null) {
       Intrinsics.throwUninitializedPropertyAccessException("logger");
