@@ -70,12 +70,12 @@ public final class TopicsAdapter extends DiffListAdapter<FeedArticle, RecyclerVi
      * empty-state row when the argument is true. Card off with a non-empty list gives 1, card off
      * with an empty list gives 2, and card on gives 2 either way.
      */
-    public final int countHeaderItems(boolean isTopicHeaderVisible) {
+    public final int countHeaderItems(boolean isListEmpty) {
         RecyclerView.Adapter<?> adapter = this.headerAdapter;
         int i = 0;
         int stripRows = adapter == null ? 0 : 1;
         int introCardRows = (adapter == null || !this.preferences.shouldShowTopicIntroCard()) ? 0 : 1;
-        if (!(this.headerAdapter == null || this.preferences.shouldShowTopicIntroCard() || !isTopicHeaderVisible)) {
+        if (!(this.headerAdapter == null || this.preferences.shouldShowTopicIntroCard() || !isListEmpty)) {
             i = 1;
         }
         return i + introCardRows + stripRows;
